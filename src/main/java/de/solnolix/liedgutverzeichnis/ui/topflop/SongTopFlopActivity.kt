@@ -1,0 +1,6 @@
+package de.solnolix.liedgutverzeichnis.ui.topflop
+
+/**
+ * Passes 11 to TopFlopActivity, the value telling this screen apart from CatTopFlopActivity.
+ */
+class SongTopFlopActivity: TopFlopActivity(11)
