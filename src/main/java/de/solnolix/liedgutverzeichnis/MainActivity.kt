@@ -51,7 +51,8 @@ class MainActivity : AppCompatActivity() {
             "de.solnolix.liedgutverzeichnis.TOPFLOP_NOTIFICATIONS"
 
         @JvmStatic
-        fun getAppDb(): AppDb {
+        val appDb: AppDb
+            get() {
             val appContext = Liedgutverzeichnis.getAppContext()
             // Each call builds a fresh database instance; main-thread queries are allowed, so the
             // DAO calls in click handlers and onResume run synchronously on the UI thread.
@@ -63,7 +64,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun getTimestamp(): Double {
+        val timestamp: Double
+            get() {
             // Seconds since the epoch as a Double, keeping the millisecond part as a fraction,
             // e.g. 1500 ms gives 1.5.
             return (System.currentTimeMillis() / 1000.0)
@@ -74,7 +76,7 @@ class MainActivity : AppCompatActivity() {
      * Initialised at construction, so the application context must already be available before
      * onCreate runs.
      */
-    private val appDb = getAppDb()
+    private val appDb = Companion.appDb
     private lateinit var lastSongBar: RelativeLayout
     lateinit var cacheUploadIcon: ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,7 +158,7 @@ class MainActivity : AppCompatActivity() {
 
         val user = User()
         // No API token yet: show the user setup dialog
-        if (user.getApiToken() == "") {
+        if (user.apiToken == "") {
             // Not cancelable, so the setup cannot be dismissed until it completes; the
             // notification check and channel creation are skipped on this start.
             UserSetupDialog(
@@ -322,7 +324,7 @@ class MainActivity : AppCompatActivity() {
                 val name = getString(R.string.notificationChannel_topflop)
                 val description =
                     getString(R.string.notificationChannel_topflop_description)
-                val importance = NotificationManager.IMPORTANCE_NORMAL
+                val importance = NotificationManager.IMPORTANCE_DEFAULT
                 // Creating a channel with an existing id does not duplicate it, so calling this on
                 // every start is harmless.
                 val channel = NotificationChannel(CHANNEL_ID_TOPFLOP_NOTIFICATION, name, importance)

@@ -101,9 +101,9 @@ class UserManager(private val context: Context, private val db: AppDb, private v
 
         // This User object is filled but not passed on or kept anywhere in this method.
         val user = User()
-        user.setApiToken(apiToken)
-        user.setSuperuser(superuser)
-        user.setAllowTopflop(allowTopflop)
+        user.apiToken = apiToken
+        user.superuser = superuser
+        user.allowTopflop = allowTopflop
 
         // A full update runs right after the credentials are stored, with no-op callbacks.
         val updatherall = UpdaterAll(context, syncHelper, null, {  }, {  })

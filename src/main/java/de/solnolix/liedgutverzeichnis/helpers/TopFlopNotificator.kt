@@ -64,21 +64,21 @@ private val sharedPreferences: SharedPreferences = context.getSharedPreferences(
 
     fun checkAndNotify(){
         val user = User()
-        if(!user.getAllowTopflop()){
+        if(!user.allowTopflop){
             return
         }
         // The stored value is seconds as Int; 0 on first run makes any current timestamp exceed
         // tsDiff, so the first check notifies.
         val lastNotification = sharedPreferences.getInt("LastNotification", 0)
-        val currNotification = MainActivity.getTimestamp().toInt()
+        val currNotification = MainActivity.timestamp.toInt()
         // Notifies only when more than tsDiff seconds have passed, e.g. a gap of 86401 triggers
         // and 86400 does not.
         if(currNotification - lastNotification > tsDiff){
             notifyUser()
+            // The timestamp is written only when the daily check goes out, so the next one is due
+            // 24 hours after it.
+            sharedPreferences.edit().putInt("LastNotification", currNotification).apply()
         }
-        // The timestamp is written on every call, not only after notifying, so each call restarts
-        // the 24-hour window.
-        sharedPreferences.edit().putInt("LastNotification", currNotification).apply()
     }
 
     fun makeCatNotification(){

@@ -2,7 +2,6 @@ package de.solnolix.liedgutverzeichnis.objects;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.Ignore;
 
 import java.io.Serializable;
 
@@ -12,6 +11,7 @@ import java.io.Serializable;
 @Entity(tableName = "songs")
 public class Song implements Serializable {
     @androidx.room.PrimaryKey
+    @ColumnInfo(name = "songId")
     public int id;
 
     @ColumnInfo(name = "pdfId")
@@ -55,10 +55,10 @@ public class Song implements Serializable {
     public boolean bookmark;
 
     /**
-     * Search score in whole percent, held in memory only; Room does not store it, and it is 0 for
-     * songs that were not searched.
+     * Search score in whole percent, set on the loaded songs by a search; the stored column stays
+     * 0, so it is 0 for songs that were not searched.
      */
-    @Ignore
+    @ColumnInfo(name = "score")
     public int score = 0;
 
 }

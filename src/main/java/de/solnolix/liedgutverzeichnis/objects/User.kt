@@ -11,40 +11,44 @@ const val DEFAULT_TOKEN_VALUE = ""
  */
 class User() {
     private val sharedPreferences: SharedPreferences = Liedgutverzeichnis.getAppContext().getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
-    fun getApiToken():String{
+    var apiToken:String
+    get() {
         // getString's nullable result is made non-null by toString, so a missing key yields
         // DEFAULT_TOKEN_VALUE.
         return sharedPreferences.getString("UserApiToken", DEFAULT_TOKEN_VALUE).toString()
     }
 
-    fun setApiToken(token:String){
+    set(token){
         sharedPreferences.edit().putString("UserApiToken", token).apply()
     }
 
-    fun getSuperuser():Boolean {
+    var superuser:Boolean
+    get() {
         return sharedPreferences.getBoolean("UserSuperuser", false)
     }
 
-    fun setSuperuser(su:Boolean){
+    set(su){
         sharedPreferences.edit().putBoolean("UserSuperuser", su).apply()
     }
 
-    fun getAllowTopflop() :Boolean {
-        // Defaults to false, so top/flop notifications stay off until setAllowTopflop(true) is
-        // called.
+    var allowTopflop:Boolean
+    get() {
+        // Defaults to false, so top/flop notifications stay off until allowTopflop is set to
+        // true.
         return sharedPreferences.getBoolean("UserTopflopAllowed", false)
     }
 
-    fun setAllowTopflop(x: Boolean){
+    set(x){
         sharedPreferences.edit().putBoolean("UserTopflopAllowed", x).apply()
     }
 
-    fun getLastTokenCheck():Long{
+    var lastTokenCheck:Long
+    get() {
         // A return of 0 means no token check has been stored.
         return sharedPreferences.getLong("UserLastAuthCheck", 0)
     }
 
-    fun setLastTokenCheck(ts:Long){
+    set(ts){
         return sharedPreferences.edit().putLong("UserLastAuthCheck", ts).apply()
     }
 }

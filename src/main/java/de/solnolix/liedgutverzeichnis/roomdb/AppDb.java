@@ -15,9 +15,9 @@ import de.solnolix.liedgutverzeichnis.objects.BookRelation;
 import de.solnolix.liedgutverzeichnis.objects.BookSetting;
 import de.solnolix.liedgutverzeichnis.objects.Category;
 import de.solnolix.liedgutverzeichnis.objects.CategoryRelation;
+import de.solnolix.liedgutverzeichnis.objects.HistoryElement;
 import de.solnolix.liedgutverzeichnis.objects.Song;
-import de.solnolix.liedgutverzeichnis.objects.SongHistory;
-import de.solnolix.liedgutverzeichnis.objects.SongPath;
+import de.solnolix.liedgutverzeichnis.objects.SongPathSong;
 import de.solnolix.liedgutverzeichnis.objects.SongSuggestion;
 import de.solnolix.liedgutverzeichnis.objects.SuggestionCache;
 import de.solnolix.liedgutverzeichnis.objects.User;
@@ -26,7 +26,7 @@ import de.solnolix.liedgutverzeichnis.objects.User;
  * The version must go up whenever an entity changes, and every step from 28 up to it needs either
  * an auto migration here or a manual Migration below.
  */
-@Database(entities = {Song.class, Category.class, CategoryRelation.class, BookSetting.class, Book.class, BookRelation.class, SongPath.class, SongSuggestion.class, SuggestionCache.class, SongHistory.class},
+@Database(entities = {Song.class, Category.class, CategoryRelation.class, BookSetting.class, Book.class, BookRelation.class, SongPathSong.class, SongSuggestion.class, SuggestionCache.class, HistoryElement.class},
         version = 38,
         autoMigrations = {
             @AutoMigration (

@@ -9,23 +9,23 @@ import de.solnolix.liedgutverzeichnis.objects.Book
 @Dao
 interface DAOBook {
 
-    @Query("SELECT * FROM book ORDER BY id")
+    @Query("SELECT * FROM books ORDER BY id")
     fun getAll(): List<Book>
 
     /**
-     * Only books that have a row in book_settings with active set are returned, so a book without
+     * Only books that have a row in bookSettings with active set are returned, so a book without
      * a settings row never appears here.
      */
-    @Query("SELECT * FROM book INNER JOIN book_settings ON book.id=book_settings.id WHERE book_settings.active LIKE 1 ORDER BY book.id")
+    @Query("SELECT * FROM books INNER JOIN bookSettings ON books.id=bookSettings.bookId WHERE bookSettings.active LIKE 1 ORDER BY books.id")
     fun loadAllByUser(): List<Book>
 
     /**
      * Looks up a single book by its primary key.
      */
-    @Query("SELECT * FROM book WHERE id = :bookId")
+    @Query("SELECT * FROM books WHERE id = :bookId")
     fun findById(bookId: Int): Book
 
-    @Query("DELETE FROM book")
+    @Query("DELETE FROM books")
     fun deleteAll()
 
     /**

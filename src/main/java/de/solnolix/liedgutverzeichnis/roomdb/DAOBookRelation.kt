@@ -2,7 +2,6 @@ package de.solnolix.liedgutverzeichnis.roomdb
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.solnolix.liedgutverzeichnis.objects.BookRelation
 
@@ -10,18 +9,17 @@ import de.solnolix.liedgutverzeichnis.objects.BookRelation
 interface DAOBookRelation {
 
     /**
-     * Matches the song through the bid column and the book through bkid; the ORDER BY id decides
-     * which row is returned when several match.
+     * The first row of the song in the book, or null when the song has no page in that book.
      */
-    @Query("SELECT * FROM song_book_rel WHERE bid = :songId AND bkid = :bookId ORDER BY id")
-    fun getBySongAndBook(songId: Int, bookId: Int): BookRelation
+    @Query("SELECT * FROM bookRelations WHERE songId = :songId AND bookId = :bookId LIMIT 1")
+    fun getBySongAndBook(songId: Int, bookId: Int): BookRelation?
 
-    @Query("DELETE FROM song_book_rel")
+    @Query("DELETE FROM bookRelations")
     fun deleteAll()
 
     /**
-     * A relation whose primary key already exists is overwritten rather than duplicated.
+     * The key is generated; a relation whose primary key already exists makes the insert fail.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(bookRelation: BookRelation)
 }

@@ -9,37 +9,37 @@ import de.solnolix.liedgutverzeichnis.objects.BookSetting
 @Dao
 interface DAOBookSetting {
 
-    @Query("SELECT * FROM book_settings")
+    @Query("SELECT * FROM bookSettings")
     fun getAll(): List<BookSetting>
 
     /**
      * Lets callers check whether a book already has a settings row before choosing between update
      * and insert.
      */
-    @Query("SELECT EXISTS(SELECT * FROM book_settings WHERE id = :bookId)")
+    @Query("SELECT EXISTS(SELECT * FROM bookSettings WHERE bookId = :bookId)")
     fun exists(bookId: Int): Boolean
 
     /**
-     * Writes the active flag together with the version timestamp, so each change carries the time
+     * Writes the active flag together with the updated timestamp, so each change carries the time
      * it was made.
      */
-    @Query("UPDATE book_settings SET active = :active, version = :timestamp WHERE id = :bookId")
+    @Query("UPDATE bookSettings SET active = :active, updated = :timestamp WHERE bookId = :bookId")
     fun update(active: Boolean, timestamp: Double, bookId: Int)
 
     /**
      * Without a WHERE clause this flips every book at once and stamps all rows with the same
      * timestamp.
      */
-    @Query("UPDATE book_settings SET active = NOT active, version = :timestamp ")
+    @Query("UPDATE bookSettings SET active = NOT active, updated = :timestamp ")
     fun invertAll(timestamp: Double)
 
     /**
      * Counts only books currently switched on; the result is zero when no settings rows exist.
      */
-    @Query("SELECT COUNT(id) FROM book_settings WHERE active = 1")
+    @Query("SELECT COUNT(bookId) FROM bookSettings WHERE active = 1")
     fun getActiveCount(): Int
 
-    @Query("DELETE FROM book_settings")
+    @Query("DELETE FROM bookSettings")
     fun deleteAll()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

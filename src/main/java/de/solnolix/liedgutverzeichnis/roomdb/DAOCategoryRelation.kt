@@ -8,7 +8,7 @@ import de.solnolix.liedgutverzeichnis.objects.CategoryRelation
 
 @Dao
 interface DAOCategoryRelation {
-    @Query("DELETE FROM category_relation")
+    @Query("DELETE FROM categoryRelations")
     fun deleteAll()
 
     /**

@@ -9,95 +9,94 @@ import de.solnolix.liedgutverzeichnis.objects.Song
 @Dao
 interface DAOSong {
 
-    @Query("SELECT * FROM song ORDER BY id")
+    @Query("SELECT * FROM songs ORDER BY songId")
     fun getAll(): List<Song>
 
-    @Query("SELECT * FROM song WHERE id = :songId")
-    fun findById(songId: Int): Song
+    @Query("SELECT * FROM songs WHERE songId = :songId")
+    fun findById(songId: Int): Song?
 
     /**
-     * Songs in bookmarks, ordered by title and then by id so that equal titles keep a stable
+     * Bookmarked songs, ordered by title and then by id so that equal titles keep a stable
      * order.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN bookmarks ON song.id = bookmarks.sid ORDER BY song.title, song.id")
-    fun getAllBookmarks(): List<Song>
+    @get:Query("SELECT songs.* FROM songs WHERE songs.bookmark = 1 ORDER BY songs.title, songs.songId")
+    val allBookmarks: List<Song>
 
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN favorites ON song.id=favorites.sid ORDER BY song.title, song.id")
-    fun getAllFavorites(): List<Song>
+    @get:Query("SELECT songs.* FROM songs WHERE songs.favorite = 1 ORDER BY songs.title, songs.songId")
+    val allFavorites: List<Song>
 
     /**
-     * Reads the crawl table, which is joined through its bid column rather than sid.
+     * A favorite update timestamp above 0 marks a song that was a favorite at some time, also
+     * when it is not one now.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN crawl ON song.id=crawl.bid ORDER BY song.title, song.id")
-    fun getAllEverBeenFavorite(): List<Song>
+    @get:Query("SELECT songs.* FROM songs WHERE songs.favoriteUpdateTimestamp > 0 ORDER BY songs.title, songs.songId")
+    val allEverBeenFavorite: List<Song>
 
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN crawlBookmarks ON song.id=crawlBookmarks.bid ORDER BY song.title, song.id")
+    @Query("SELECT songs.* FROM songs WHERE songs.bookmarkUpdateTimestamp > 0 ORDER BY songs.title, songs.songId")
     fun getAllEverBeenBookmarked(): List<Song>
 
-    @Query("SELECT EXISTS(SELECT * FROM favorites WHERE sid = :songId)")
+    @Query("SELECT EXISTS(SELECT * FROM songs WHERE songId = :songId AND favorite = 1)")
     fun isFavorite(songId: Int): Boolean
 
-    @Query("SELECT EXISTS(SELECT * FROM bookmarks WHERE sid = :songId)")
+    @Query("SELECT EXISTS(SELECT * FROM songs WHERE songId = :songId AND bookmark = 1)")
     fun isBookmark(songId: Int): Boolean
 
     /**
-     * ref is cast to INTEGER so that book numbers sort numerically; for example, 10 comes after 9
-     * instead of after 1.
+     * Each song carries this book's id and page. The page is cast to INTEGER so that page numbers
+     * sort numerically; for example, 10 comes after 9 instead of after 1.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN song_book_rel ON song.id=song_book_rel.bid WHERE song_book_rel.bkid = :bookId ORDER BY CAST(song_book_rel.ref as INTEGER), song.title, song.id")
+    @Query("SELECT songs.songId, songs.pdfId, bookRelations.bookId, bookRelations.page, songs.title, songs.beginning, songs.keywords, songs.text, songs.calls, songs.favoriteUpdateTimestamp, songs.favorite, songs.bookmarkUpdateTimestamp, songs.bookmark, songs.score FROM songs INNER JOIN bookRelations ON songs.songId=bookRelations.songId WHERE bookRelations.bookId = :bookId ORDER BY CAST(bookRelations.page as INTEGER), songs.title, songs.songId")
     fun loadAllByBookId(bookId: Int): List<Song>
 
     /**
-     * A relation counts only if it is active itself and its book is active, or the book setting
-     * matches the relation's flag. A song listed in several books can appear once per matching
-     * relation.
+     * A relation counts only if its book is active. A song listed in several books can appear once
+     * per matching relation.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN song_book_rel ON song.id = song_book_rel.bid INNER JOIN book_settings ON song_book_rel.bkid = book_settings.id WHERE song.id IN (:songIds) AND (book_settings.active = 1 OR book_settings.active = song_book_rel.active) AND song_book_rel.active = 1 ORDER BY song.id ASC")
+    @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE songs.songId IN (:songIds) AND bookSettings.active = 1 ORDER BY songs.songId ASC")
     fun loadByIdsFilteredByConfig(songIds: IntArray): List<Song>
 
     /**
-     * Requires the category to be enabled in category_settings as well as the same book filter
-     * used for the other config queries.
+     * Uses the same book filter as the other config queries.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN category_relation ON song.id=category_relation.bid INNER JOIN category_settings ON category_relation.ref = category_settings.id INNER JOIN song_book_rel ON song.id = song_book_rel.bid INNER JOIN book_settings ON song_book_rel.bkid = book_settings.id WHERE (book_settings.active = 1 OR book_settings.active = song_book_rel.active) AND song_book_rel.active = 1 AND category_settings.active = 1 AND category_relation.ref = :categoryId ORDER BY song.id")
+    @Query("SELECT songs.* FROM songs INNER JOIN categoryRelations ON songs.songId=categoryRelations.songId INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 AND categoryRelations.categoryId = :categoryId ORDER BY songs.songId")
     fun loadAllByCategoryFilteredByConfig(categoryId: Int): List<Song>
 
     /**
-     * The LEFT JOIN together with ref IS NULL keeps only songs that have no category_relation row
-     * at all.
+     * The LEFT JOIN together with categoryId IS NULL keeps only songs that have no categoryRelations
+     * row at all.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN song_book_rel ON song.id = song_book_rel.bid INNER JOIN book_settings ON song_book_rel.bkid = book_settings.id LEFT JOIN category_relation ON song.id = category_relation.bid WHERE (book_settings.active = 1 OR book_settings.active = song_book_rel.active) AND song_book_rel.active = 1 AND category_relation.ref IS NULL ORDER BY song.id ASC")
+    @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId LEFT JOIN categoryRelations ON songs.songId = categoryRelations.songId WHERE bookSettings.active = 1 AND categoryRelations.categoryId IS NULL ORDER BY songs.songId ASC")
     fun loadUncategorized(): List<Song>
 
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN song_book_rel ON song.id = song_book_rel.bid WHERE song.id IN (:songIds) ORDER BY song.id ASC")
+    @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId WHERE songs.songId IN (:songIds) ORDER BY songs.songId ASC")
     fun loadAllByIds(songIds: IntArray): List<Song>
 
     /**
      * RANDOM() ordering makes each call pick a different song from the filtered set; only the
      * first row is mapped to the result.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN song_book_rel ON song.id = song_book_rel.bid INNER JOIN book_settings ON song_book_rel.bkid = book_settings.id WHERE (book_settings.active = 1 OR book_settings.active = song_book_rel.active) AND song_book_rel.active = 1 ORDER BY RANDOM()")
-    fun loadRandomFilteredByUser(): Song
+    @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 ORDER BY RANDOM()")
+    fun loadRandomFilteredByUser(): Song?
 
-    @Query("DELETE FROM song")
+    @Query("DELETE FROM songs")
     fun deleteAll()
 
-    @Query("DELETE FROM bookmarks WHERE sid = :songId")
+    @Query("UPDATE songs SET bookmark = :active, bookmarkUpdateTimestamp = :timestamp WHERE songId = :songId")
     fun updateBookmarkState(songId: Int, active: Boolean, timestamp: Double)
 
     /**
-     * REPLACE keeps at most one bookmark per sid and refreshes its timestamp.
+     * Flips the bookmark flag of the song and stamps the change with the timestamp.
      */
-    @Query("REPLACE INTO bookmarks (sid, timestamp) VALUES (:songId, :timestamp)")
+    @Query("UPDATE songs SET bookmark = NOT bookmark, bookmarkUpdateTimestamp = :timestamp WHERE songId = :songId")
     fun toggleBookmark(songId: Int, timestamp: Double)
 
-    @Query("DELETE FROM favorites WHERE sid = :songId")
+    @Query("UPDATE songs SET favorite = :active, favoriteUpdateTimestamp = :timestamp WHERE songId = :songId")
     fun updateFavoriteState(songId: Int, active: Boolean, timestamp: Double)
 
     /**
-     * REPLACE keeps at most one favorite per sid and refreshes its timestamp.
+     * Flips the favorite flag of the song and stamps the change with the timestamp.
      */
-    @Query("REPLACE INTO favorites (sid, timestamp) VALUES (:songId, :timestamp)")
+    @Query("UPDATE songs SET favorite = NOT favorite, favoriteUpdateTimestamp = :timestamp WHERE songId = :songId")
     fun toggleFavorite(songId: Int, timestamp: Double)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

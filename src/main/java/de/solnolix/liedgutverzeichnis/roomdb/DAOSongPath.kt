@@ -2,7 +2,6 @@ package de.solnolix.liedgutverzeichnis.roomdb
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.objects.SongPathSong
@@ -11,22 +10,21 @@ import de.solnolix.liedgutverzeichnis.objects.SongPathSong
 interface DAOSongPath {
 
     /**
-     * Returns the journey entry with the highest current value, which puts a row with current = 1
-     * ahead of the others.
+     * Returns the song of the path entry with the lowest index, or null when no path is pending.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN journey ON song.id = journey.sid ORDER BY current DESC LIMIT 1")
-    fun getNextAsSong(): Song
+    @get:Query("SELECT songs.* FROM songPath INNER JOIN songs on songs.songId=songPath.songId ORDER BY songPath.`index` ASC LIMIT 1")
+    val nextAsSong: Song?
 
     /**
-     * Removes only the row marked as current, so the next call to getNextAsSong moves on to the
+     * Removes only the entry with the lowest index, so the next read of nextAsSong moves on to the
      * following entry.
      */
-    @Query("DELETE FROM journey WHERE current = 1")
+    @Query("DELETE FROM songPath WHERE songPath.`key` in (SELECT `key` FROM songPath ORDER BY songPath.`index` ASC LIMIT 1)")
     fun deleteCurrent()
 
-    @Query("DELETE FROM journey")
+    @Query("DELETE FROM songPath")
     fun deleteAll()
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(songPathSong: SongPathSong)
 }

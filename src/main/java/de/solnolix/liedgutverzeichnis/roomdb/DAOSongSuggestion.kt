@@ -11,18 +11,18 @@ import de.solnolix.liedgutverzeichnis.objects.SongSuggestion
 interface DAOSongSuggestion {
 
     /**
-     * Lists songs suggested for the given song, where the given song is the suggestion_ref side.
+     * Lists songs suggested for the given song, where the given song is the songId side.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN suggested ON song.id = suggested.suggestion WHERE suggested.suggestion_ref = :songId ORDER BY song.title, song.id")
+    @Query("SELECT songs.* FROM songs INNER JOIN songSuggestions ON songs.songId = songSuggestions.suggestedSongId WHERE songSuggestions.songId = :songId ORDER BY songs.title, songs.songId")
     fun findAsSongBySongId(songId: Int): List<Song>
 
     /**
      * Covers the opposite direction: songs for which the given song was itself suggested.
      */
-    @Query("SELECT song.id, song.title, song.version, song.author, song.translator, song.text FROM song INNER JOIN suggested ON song.id = suggested.suggestion_ref WHERE suggested.suggestion = :songId ORDER BY song.title, song.id")
+    @Query("SELECT songs.* FROM songs INNER JOIN songSuggestions ON songs.songId = songSuggestions.songId WHERE songSuggestions.suggestedSongId = :songId ORDER BY songs.title, songs.songId")
     fun findAsSongBySongIdReversed(songId: Int): List<Song>
 
-    @Query("DELETE FROM suggested")
+    @Query("DELETE FROM songSuggestions")
     fun deleteAll()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -11,17 +11,17 @@ interface DAOSuggestionCache {
 
     /**
      * rowid ordering returns the oldest cached suggestion first, which lets the cache be processed
-     * as a queue.
+     * as a queue; null when the cache is empty.
      */
-    @Query("SELECT * FROM suggestion_cache ORDER BY rowid LIMIT 1")
-    fun getFirst(): SuggestionCache
+    @Query("SELECT * FROM suggestionCaches ORDER BY rowid LIMIT 1")
+    fun getFirst(): SuggestionCache?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(suggestion: SuggestionCache)
 
     /**
-     * The key must be the SQLite rowid of the entry, the same order that getFirst uses.
+     * The key column is the SQLite rowid of the entry, the same order that getFirst uses.
      */
-    @Query("DELETE FROM suggestion_cache WHERE rowid = :key")
+    @Query("DELETE FROM suggestionCaches WHERE rowid = :key")
     fun delete(key: Int)
 }

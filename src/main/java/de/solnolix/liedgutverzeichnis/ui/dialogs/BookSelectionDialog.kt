@@ -56,8 +56,8 @@ class BookSelectionDialog(val db: AppDb, val ctx: Context) : DialogFragment() {
             val syncer = SyncerBookSettings(
                 ctx,
                 db,
-                attachProgressBarShow = { /* Leerer Lambda da das SwipeRefreshLayout keinen Ladebalken benutzt, sondern Swipe symbol */ },
-                attachProgressBarHide = {
+                onResponse = { /* Leerer Lambda da das SwipeRefreshLayout keinen Ladebalken benutzt, sondern Swipe symbol */ },
+                onComplete = {
                     // Zeige dem Nutzer eine Toast Nachricht wenn Synchronisation erfolgreich
                     Toast.makeText(ctx, R.string.sync_booksettings_complete, Toast.LENGTH_LONG).show()
 

@@ -35,7 +35,7 @@ class ActiveBooksAdapter(private val books: List<Book>) :
         val dbBook = books[position]
         // A book counts as active only if a BookSetting row exists for it with active set; a book
         // with no row shows unchecked.
-        val isActive = db.bookSettingDao().all.stream()
+        val isActive = db.bookSettingDao().getAll().stream()
             .anyMatch { bs: BookSetting -> bs.active && dbBook.id == bs.bookId }
 
         holder.bookSwitch.isChecked = isActive
@@ -62,11 +62,9 @@ class ActiveBooksAdapter(private val books: List<Book>) :
 
     fun invertSelection() {
         val updated = MainActivity.timestamp
+        // invertAll flips every existing row once, before the loop.
+        db.bookSettingDao().invertAll(updated)
         for (b: Book in books) {
-            // invertAll runs once per book in the loop, so with an even number of books existing
-            // rows end up back where they started and with an odd number they end up flipped.
-            db.bookSettingDao().invertAll(updated)
-
             // A book with no row counts as inactive, so inverting it means inserting a row that is
             // active.
             if (!db.bookSettingDao().exists(b.id)) {

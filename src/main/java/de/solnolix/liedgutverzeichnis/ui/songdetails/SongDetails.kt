@@ -82,14 +82,14 @@ class SongDetails : AppCompatActivity() {
         findViewById<View>(R.id.details_btn_favorite).setOnClickListener {
 
             if (song != null) {
-                db.songDao().toggleFavorite(song!!.id, MainActivity.getTimestamp())
+                db.songDao().toggleFavorite(song!!.id, MainActivity.timestamp)
                 updateFavButton()
             }
         }
 
         findViewById<ImageView>(R.id.details_btn_bookmark).setOnClickListener {
             if (song != null) {
-                db.songDao().toggleBookmark(song!!.id, MainActivity.getTimestamp())
+                db.songDao().toggleBookmark(song!!.id, MainActivity.timestamp)
                 updateBookmarkButton()
             }
         }
@@ -257,7 +257,7 @@ class SongDetails : AppCompatActivity() {
         if(currentSong != null) {
             upcomingBtn.visibility = View.VISIBLE
             val text = getString(R.string.details_btn_upcoming_inPath, currentSong.title)
-            upcomingBtn.text = text
+            upcomingBtn.setText(text)
             upcomingBtn.setOnClickListener {
                 // The next song of the path is shown and then removed from the path. The following
                 // updateView then offers the entry after it.
@@ -378,7 +378,7 @@ class SongDetails : AppCompatActivity() {
                 if(tempBRel != null && it.name != null) {
                     pages.add(BookPage(
                         bookName = it.name,
-                        pageName = tempBRel.page)
+                        page = tempBRel.page)
                     )
                 }
             }
@@ -400,7 +400,7 @@ class SongDetails : AppCompatActivity() {
             return
         }
 
-        db.historyDao().addSong(song!!.id, MainActivity.getTimestamp())
+        db.historyDao().addSong(song!!.id, MainActivity.timestamp)
 
     }
 

@@ -44,7 +44,7 @@ private const val TOP = 1
 private const val FLOP = 2
 private const val SKIP = 3
 
-class TopFlopActivity(private val mode: Int) : AppCompatActivity() {
+open class TopFlopActivity(private val mode: Int) : AppCompatActivity() {
     private val db = MainActivity.appDb
     private var user = User()
 
