@@ -78,14 +78,13 @@ public class SearchHelper {
         // sort songs by search score
         searchResult.sort(Comparator.comparingDouble(s -> s.score));
         Collections.reverse(searchResult);
+        // Only songs of active books count, so the filter runs before the cut to 20.
+        searchResult = new ConfigFilterHelper().filterSongsByConfig(db, searchResult);
+
         // make list smaller to max 20 Songs
         if (searchResult.size() > 20) {
-            // subList is a view of the sorted list; it is capped at 20 before the config filter,
-            // so filtering can leave fewer than 20 even when more matched.
             searchResult = searchResult.subList(0, 20);
         }
-
-        searchResult = new ConfigFilterHelper().filterSongsByConfig(db, searchResult);
 
         // if no match: send Snackbar
         if (searchResult.size() == 0) {

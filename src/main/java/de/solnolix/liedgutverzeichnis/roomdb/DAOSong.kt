@@ -56,16 +56,17 @@ interface DAOSong {
     fun loadByIdsFilteredByConfig(songIds: IntArray): List<Song>
 
     /**
-     * Uses the same book filter as the other config queries.
+     * Uses the same book filter as the other config queries; DISTINCT lists a song of several
+     * active books once.
      */
-    @Query("SELECT songs.* FROM songs INNER JOIN categoryRelations ON songs.songId=categoryRelations.songId INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 AND categoryRelations.categoryId = :categoryId ORDER BY songs.songId")
+    @Query("SELECT DISTINCT songs.* FROM songs INNER JOIN categoryRelations ON songs.songId=categoryRelations.songId INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 AND categoryRelations.categoryId = :categoryId ORDER BY songs.songId")
     fun loadAllByCategoryFilteredByConfig(categoryId: Int): List<Song>
 
     /**
      * The LEFT JOIN together with categoryId IS NULL keeps only songs that have no categoryRelations
      * row at all.
      */
-    @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId LEFT JOIN categoryRelations ON songs.songId = categoryRelations.songId WHERE bookSettings.active = 1 AND categoryRelations.categoryId IS NULL ORDER BY songs.songId ASC")
+    @Query("SELECT DISTINCT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId LEFT JOIN categoryRelations ON songs.songId = categoryRelations.songId WHERE bookSettings.active = 1 AND categoryRelations.categoryId IS NULL ORDER BY songs.songId ASC")
     fun loadUncategorized(): List<Song>
 
     @Query("SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId WHERE songs.songId IN (:songIds) ORDER BY songs.songId ASC")

@@ -452,7 +452,7 @@ public final class DAOSong_Impl implements DAOSong {
 
   @Override
   public List<Song> loadAllByCategoryFilteredByConfig(final int categoryId) {
-    final String _sql = "SELECT songs.* FROM songs INNER JOIN categoryRelations ON songs.songId=categoryRelations.songId INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 AND categoryRelations.categoryId = ? ORDER BY songs.songId";
+    final String _sql = "SELECT DISTINCT songs.* FROM songs INNER JOIN categoryRelations ON songs.songId=categoryRelations.songId INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId WHERE bookSettings.active = 1 AND categoryRelations.categoryId = ? ORDER BY songs.songId";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -474,7 +474,7 @@ public final class DAOSong_Impl implements DAOSong {
 
   @Override
   public List<Song> loadUncategorized() {
-    final String _sql = "SELECT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId LEFT JOIN categoryRelations ON songs.songId = categoryRelations.songId WHERE bookSettings.active = 1 AND categoryRelations.categoryId IS NULL ORDER BY songs.songId ASC";
+    final String _sql = "SELECT DISTINCT songs.* FROM songs INNER JOIN bookRelations ON songs.songId = bookRelations.songId INNER JOIN bookSettings ON bookRelations.bookId = bookSettings.bookId LEFT JOIN categoryRelations ON songs.songId = categoryRelations.songId WHERE bookSettings.active = 1 AND categoryRelations.categoryId IS NULL ORDER BY songs.songId ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -47,7 +47,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     fun updateData(listElements: List<HistorySong>) {
         this.listElements = ArrayList()
-        var currThreshold = 0
+        var currThreshold = -1
         for (h in listElements) {
             // MainActivity.timestamp and h.timestamp are in seconds, so diff / 3600 gives hours.
             val diff = MainActivity.timestamp - h.timestamp
@@ -55,13 +55,13 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // deltaDays then floors that, so 50 h gives 2 days.
             val deltaHours = (diff / 3600.0).roundToInt()
             val deltaDays = deltaHours / 24
-            // Starting at 0, a song opened within the last half hour rounds to 0 h and gets no
-            // header of its own.
+            // Starting below 0, a song opened within the last half hour (0 h) gets the "just now"
+            // header.
             if (deltaHours > currThreshold) {
                 if (deltaDays >= 1) {
                     // Once a day bucket is reached, the next header needs a full further day. For
-                    // example, 2 days sets the threshold to 72 h.
-                    currThreshold = (deltaDays+1) * THRESHOLD_DISPLAY_DAYS
+                    // example, 2 days sets the threshold to 71 h, so 72 h starts the next.
+                    currThreshold = (deltaDays+1) * THRESHOLD_DISPLAY_DAYS - 1
                     val timestampContainer = HistorySongWithDelta(HistorySong())
                     // This stores seconds for whole days. For example, 2 days gives 2 * 1 * 3600 *
                     // 24 = 172800. TimestampViewHolder divides this back into hours.
@@ -70,11 +70,8 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 else {
                     // Under a day, every new whole hour starts a new header.
-                    currThreshold = deltaHours+1
+                    currThreshold = deltaHours
                     val timestampContainer = HistorySongWithDelta(HistorySong())
-                    // The stored value is always positive here, since deltaHours exceeds a
-                    // threshold of at least 0. This keeps the header distinct from song entries in
-                    // getItemViewType.
                     timestampContainer.timeDelta = deltaHours * 3600.0
                     this.listElements.add(timestampContainer)
                 }
@@ -112,8 +109,8 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Headers and songs are told apart only by timeDelta being above zero.
-        return if (listElements[position].timeDelta > 0.0) {
+        // A header carries an empty song (id 0), as "just now" has a timeDelta of zero.
+        return if (listElements[position].song.id == 0) {
             TIMESTAMP_ELEMENT
         } else {
             SONG_ELEMENT
