@@ -391,7 +391,9 @@ class SongDetails : AppCompatActivity() {
             return
         }
 
-        toolbar.title = song!!.title
+        // Through the action bar: a title set on the toolbar itself is overwritten by the
+        // activity's label when onCreate ends.
+        supportActionBar!!.title = song!!.title
         toolbar.subtitle = song!!.beginning
     }
 
