@@ -1,6 +1,7 @@
 package de.solnolix.liedgutverzeichnis.sync
 
 import android.view.View
+import de.solnolix.liedgutverzeichnis.Api
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.Phone
 import de.solnolix.liedgutverzeichnis.R

@@ -24,6 +24,8 @@ class UpdaterAll(
         private val onComplete: () -> Unit
 ) {
 
+    private var progress = 0
+
     fun update(appDb: AppDb) {
         ApiTest(context).test(appDb) {
             updateAll(appDb)
@@ -35,13 +37,14 @@ class UpdaterAll(
      * order. Progress is reset to 0 so a later sync starts from an empty bar.
      */
     private fun increaseProgress() {
-        progressBar?.apply {
-            progress += 1
-            if (progress >= MAX_PROGRESS) {
-                onComplete()
-                syncHelper.setSyncState(false)
-                progress = 0
-            }
+        // Counted here, not on the bar: the sign-in update runs without a progress bar.
+        progress += 1
+        progressBar?.progress = progress
+        if (progress >= MAX_PROGRESS) {
+            onComplete()
+            syncHelper.setSyncState(false)
+            progress = 0
+            progressBar?.progress = 0
         }
     }
 

@@ -30,6 +30,9 @@ class UpdaterSong(ctx: Context, db: AppDb, responseCallback: () -> Unit, complet
         onResponseCallback()
         GlobalScope.launch {
             val songDao = db.songDao()
+            // Favorites and bookmarks live in the song rows: they are read first and kept for the
+            // merge with the API that follows in the full update.
+            val kept = songDao.getAll().associateBy { it.id }
             // Old songs are removed first, so the table mirrors exactly the parsed response.
             songDao.deleteAll()
             // One Song instance is reused for every row; fields set for an earlier element remain
@@ -42,6 +45,11 @@ class UpdaterSong(ctx: Context, db: AppDb, responseCallback: () -> Unit, complet
                     song.title = elem.getString(ctx.getString(R.string.json_key_title))
                     song.beginning = elem.getString(ctx.getString(R.string.json_key_beginning))
                     song.keywords = elem.getString(ctx.getString(R.string.json_key_keywords))
+                    val old = kept[song.id] ?: Song()
+                    song.favorite = old.favorite
+                    song.favoriteUpdateTimestamp = old.favoriteUpdateTimestamp
+                    song.bookmark = old.bookmark
+                    song.bookmarkUpdateTimestamp = old.bookmarkUpdateTimestamp
                     // pdfId is read only when user.superuser is true; otherwise the instance keeps
                     // whatever pdfId it already holds.
                     if (user.superuser) {

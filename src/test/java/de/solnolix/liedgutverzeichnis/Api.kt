@@ -1,4 +1,4 @@
-package de.solnolix.liedgutverzeichnis.sync
+package de.solnolix.liedgutverzeichnis
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.solnolix.stubs.SongApiStub
@@ -19,6 +19,13 @@ object Api {
     }
 
     fun list(path: String, token: String) = JSONArray(call("GET", path, token))
+
+    /** The entries of a user list (user/books, user/favorites, user/bookmarks) as key to (active, updated). */
+    fun read(token: String, path: String, key: String): Map<Int, Pair<Boolean, Long>> {
+        val a = list(path, token)
+        return (0 until a.length()).map { a.getJSONObject(it) }
+            .associate { it.getInt(key) to (it.getBoolean("active") to it.getDouble("updated").toLong()) }
+    }
 
     /** Registers a new user without rights and returns its token. */
     fun register(): String =
