@@ -23,7 +23,7 @@ import java.io.FileOutputStream
  * phone. It starts the stand-in API, gives the phone a network with internet, starts MainActivity
  * and writes a picture of its window to target/start.png. With -Dtoken=… it signs in through the
  * setup dialog, with -Dregister=… it registers that name instead; after the full update it shows
- * the books tab in target/main.png.
+ * the categories tab in target/main.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +52,11 @@ class Start {
             register.findViewById<EditText>(R.id.user_name)!!.setText(name)
             register.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        Phone.idleUntil(60) { MainActivity.appDb.bookDao().loadAllByUser().isNotEmpty() }
+        // The categories are the last step of the full update.
+        Phone.idleUntil(60) { MainActivity.appDb.categoryDao().getAll().isNotEmpty() }
         Thread.sleep(2000)
         Phone.idleUntil { true }
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
         Phone.idleUntil { true }
         picture(activity.window.decorView, openDialog(activity)?.dialog?.window?.decorView, "main.png")
     }
