@@ -80,6 +80,17 @@ class MainActivity : AppCompatActivity() {
     private lateinit var lastSongBar: RelativeLayout
     lateinit var cacheUploadIcon: ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
+        val prefs: SharedPreferences =
+            getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
+        // Falls back to following the system theme when the preference has never been stored.
+        // Applied before super.onCreate, so that a start is not re-created.
+        AppCompatDelegate.setDefaultNightMode(
+            prefs.getInt(
+                "DarkMode",
+                AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            )
+        )
+
         super.onCreate(savedInstanceState)
         val binding = ActivityMainBinding.inflate(layoutInflater)
         val root = binding.root
@@ -145,16 +156,6 @@ class MainActivity : AppCompatActivity() {
                 SnackbarHelper(findViewById<View>(R.id.mainCoordLayout)).makeNoBookSnackbar()
             }
         }
-
-        val prefs: SharedPreferences =
-            getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
-        // Falls back to following the system theme when the preference has never been stored.
-        AppCompatDelegate.setDefaultNightMode(
-            prefs.getInt(
-                "DarkMode",
-                AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            )
-        )
 
         val user = User()
         // No API token yet: show the user setup dialog

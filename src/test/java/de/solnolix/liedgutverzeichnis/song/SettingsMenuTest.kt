@@ -2,6 +2,7 @@ package de.solnolix.liedgutverzeichnis.song
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import de.solnolix.liedgutverzeichnis.HelpActivity
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.Phone
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +73,15 @@ class SettingsMenuTest {
     @Test
     fun darkModeChangesWhenSettingsCloseAndAtNextStart() {
         try {
+            // Screens of earlier tests are never destroyed and would be re-created with this one.
+            (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+                .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            Phone.fillFromStub()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            for (tab in listOf(1, 3)) main.get().findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+            Phone.idleUntil { true }
+            main.pause().stop()
             val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
             settingsPref(controller.get(), R.string.settings_appearance_dark_mode_key).performClick()
             Phone.idleUntil { true }
@@ -81,10 +92,27 @@ class SettingsMenuTest {
             controller.pause().stop().destroy()
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
+            // The main screen is re-created in night mode with the tabs it held.
+            main.start().resume()
+            Phone.idleUntil { true }
+            val a = main.get()
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, a.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            a.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+            Phone.idleUntil { true }
+            val books = a.findViewById<RecyclerView>(R.id.bookList)
+            assertEquals(listOf("Wanderlieder", "Abendlieder"),
+                (0 until books.childCount).map { books.getChildAt(it).findViewById<TextView>(R.id.bookName).text.toString() })
+            main.pause().stop().destroy()
+
+            // A start with the mode stored and no token, the system in day mode, shows the setup dialog once.
+            RuntimeEnvironment.setQualifiers("notnight")
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-            User().apiToken = "token"
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            User().apiToken = ""
+            val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+            Phone.idleUntil { true }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(1, start.get().supportFragmentManager.fragments.filterIsInstance<UserSetupDialog>().size)
+            start.pause().stop().destroy()
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }

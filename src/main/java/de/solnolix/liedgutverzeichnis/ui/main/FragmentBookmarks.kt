@@ -1,6 +1,5 @@
 package de.solnolix.liedgutverzeichnis.ui.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +17,7 @@ import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 /**
  * A [Fragment] listing the bookmarked songs; pulling down syncs the bookmarks.
  */
-class FragmentBookmarks(val mContext: Context) : Fragment() {
+class FragmentBookmarks : Fragment() {
     private lateinit var recyclerView: RecyclerView
     /**
      * The database is read from the shared MainActivity instance when the fragment is constructed,
@@ -30,6 +29,7 @@ class FragmentBookmarks(val mContext: Context) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        val mContext = requireContext()
         val v = inflater.inflate(R.layout.fragment_bookmarks, container, false)
         recyclerView = v.findViewById(R.id.bookmarksRecyclerView)
         val noBook = db.songDao().allBookmarks

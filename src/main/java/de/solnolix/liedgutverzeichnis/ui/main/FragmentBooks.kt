@@ -1,6 +1,5 @@
 package de.solnolix.liedgutverzeichnis.ui.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,7 @@ import de.solnolix.liedgutverzeichnis.databinding.FragmentBooksBinding
 /**
  * A [Fragment] listing the user's active books; a tap opens the book's songs.
  */
-class FragmentBooks(private val mContext: Context) : Fragment() {
+class FragmentBooks : Fragment() {
     private var binding: FragmentBooksBinding? = null
 
     override fun onCreateView(
@@ -21,7 +20,7 @@ class FragmentBooks(private val mContext: Context) : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentBooksBinding.inflate(inflater, container, false)
-        binding!!.bookList.layoutManager = LinearLayoutManager(mContext)
+        binding!!.bookList.layoutManager = LinearLayoutManager(requireContext())
         return binding!!.root
     }
 

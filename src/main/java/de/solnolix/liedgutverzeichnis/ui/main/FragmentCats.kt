@@ -1,6 +1,5 @@
 package de.solnolix.liedgutverzeichnis.ui.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,7 @@ import de.solnolix.liedgutverzeichnis.databinding.FragmentCatsBinding
 /**
  * A [Fragment] listing all categories; a tap opens the category's songs.
  */
-class FragmentCats(private val mContext: Context) : Fragment() {
+class FragmentCats : Fragment() {
     private var binding: FragmentCatsBinding? = null
 
     override fun onCreateView(
@@ -21,7 +20,7 @@ class FragmentCats(private val mContext: Context) : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCatsBinding.inflate(inflater, container, false)
-        binding!!.catList.layoutManager = LinearLayoutManager(mContext)
+        binding!!.catList.layoutManager = LinearLayoutManager(requireContext())
         return binding!!.root
     }
 

@@ -1,6 +1,5 @@
 package de.solnolix.liedgutverzeichnis.ui.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +17,7 @@ import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 /**
  * A [Fragment] listing the favorite songs; pulling down syncs the favorites.
  */
-class FragmentFavorites(val mContext: Context) : Fragment() {
+class FragmentFavorites : Fragment() {
     /**
      * Read at construction, so MainActivity.appDb must be initialized before this fragment is
      * created.
@@ -30,6 +29,7 @@ class FragmentFavorites(val mContext: Context) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        val mContext = requireContext()
         val view = inflater.inflate(R.layout.fragment_favorites, container, false)
         recyclerView = view.findViewById(R.id.favoritesRecyclerView)
         val songs = db.songDao().allFavorites

@@ -1,6 +1,5 @@
 package de.solnolix.liedgutverzeichnis.ui.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +15,7 @@ import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 /**
  * A [Fragment] listing the song history; the list is loaded in [onResume].
  */
-class FragmentHistory(private val mContext: Context) : Fragment() {
+class FragmentHistory : Fragment() {
     /**
      * Taken from MainActivity when the fragment is constructed, so that database must already
      * exist.
@@ -29,6 +28,7 @@ class FragmentHistory(private val mContext: Context) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        val mContext = requireContext()
         val view = inflater.inflate(R.layout.fragment_history, container, false)
         recyclerView = view.findViewById(R.id.historyRecyclerView)
         // The list starts empty; the real history is loaded in onResume, so nothing is queried

@@ -36,11 +36,11 @@ class SectionsPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> FragmentSearch()
-            1 -> FragmentBooks(mContext)
-            2 -> FragmentCats(mContext)
-            3 -> FragmentFavorites(mContext)
-            4 -> FragmentBookmarks(mContext)
-            else -> FragmentHistory(mContext)
+            1 -> FragmentBooks()
+            2 -> FragmentCats()
+            3 -> FragmentFavorites()
+            4 -> FragmentBookmarks()
+            else -> FragmentHistory()
         }
     }
 }
