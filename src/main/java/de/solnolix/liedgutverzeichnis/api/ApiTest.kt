@@ -109,6 +109,13 @@ class ApiTest(private val context: Context, private val silent: Boolean) {
                 // onFail runs before the dialog, so the caller is told of the failure even if no
                 // dialog can be shown.
                 showSetupDialog(appDb) // Show setup dialog to reset the API Token
+            } else {
+                // Any other failure (timeout, server error, lost connection) ends the test as well.
+                error.printStackTrace()
+                if (!silent) {
+                    Toast.makeText(context, R.string.error_api_unreachable, Toast.LENGTH_LONG).show()
+                }
+                onFail()
             }
         }
         // Built up front but only queued from the ping listener, so the token is never sent while

@@ -50,8 +50,11 @@ class SettingsMenuTest {
             db.bookSettingDao().insert(BookSetting().apply { bookId = book; active = on; updated = 1.0 })
         val state = { db.bookSettingDao().getAll().sortedBy { it.bookId }.map { it.bookId to it.active } }
 
-        val s = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settingsPref(s, R.string.settings_bookSettings_chooseBooks_key).performClick()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        settingsPref(screen.get(), R.string.settings_bookSettings_chooseBooks_key).performClick()
+        Phone.idleUntil { true }
+        // Turning the phone rebuilds the settings and, from their saved state, the open dialog.
+        val s = screen.recreate().get()
         Phone.idleUntil { true }
         val dialog = s.supportFragmentManager.fragments.filterIsInstance<BookSelectionDialog>().single().dialog as AlertDialog
         val rows = dialog.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!

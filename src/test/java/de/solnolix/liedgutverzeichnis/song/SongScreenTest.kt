@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -76,8 +77,10 @@ class SongScreenTest {
             .putExtra(MainActivity.SONG_DETAILS, id)
             .putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BY_RANDOM", random)
         if (bookId != null) intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", bookId)
-        return Robolectric.buildActivity(SongDetails::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SongDetails::class.java, intent).setup().also { screen = it }.get()
     }
+
+    private lateinit var screen: ActivityController<SongDetails>
 
     private fun history() = db.historyDao().allAsHistorySong.map { it.song.id }
 
@@ -159,7 +162,8 @@ class SongScreenTest {
         assertTrue(cached().isEmpty())
 
         chips.getChildAt(1).performClick()
-        d = dialog<CategorySuggestionDialog>(a)
+        // Turning the phone rebuilds the screen and, from its saved state, the open dialog.
+        d = dialog<CategorySuggestionDialog>(screen.recreate().get())
         spinner().setSelection(names.indexOf("Liebe"))
         Phone.idleUntil { true }
         d.getButton(DialogInterface.BUTTON_POSITIVE).click()
@@ -178,7 +182,7 @@ class SongScreenTest {
         assertEquals(listOf("Weißt du, wie viel Sternlein stehen", "Der Mond ist aufgegangen", "Neu"), labels(chips))
 
         chips.getChildAt(chips.childCount - 1).performClick()
-        val d = dialog<SongSuggestionDialog>(a)
+        val d = dialog<SongSuggestionDialog>(screen.recreate().get())
         d.findViewById<EditText>(R.id.searchQuery)!!.setText("Alle Vögel sind")
         d.findViewById<View>(R.id.querySubmit)!!.performClick()
         val results = d.findViewById<RecyclerView>(R.id.searchRecyclerView)!!
@@ -194,7 +198,9 @@ class SongScreenTest {
         val button = a.findViewById<View>(R.id.details_btn_suggest_from_last)
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
-        val d = dialog<SongSequenceSuggestionDialog>(a)
+        // Turning the phone rebuilds the screen and, from its saved state, the open dialog.
+        screen.recreate()
+        val d = dialog<SongSequenceSuggestionDialog>(screen.get())
         val shown = (d.findViewById<RecyclerView>(R.id.song_suggestion_sequence_recycler)!!.adapter as AdapterSongPill)
             .listElements.map { if (it.isArrow) "↓" else it.song.title }
         assertEquals(listOf("Das Wandern ist des Müllers Lust", "↓", "Alle Vögel sind schon da"), shown)
@@ -240,7 +246,7 @@ class SongScreenTest {
     @Test
     fun sequenceOfThreeSongsStoresTwoPairsInOrder() {
         val a = open(1)
-        SongSequenceSuggestionDialog(db, listOf(8, 13, 9).map { db.songDao().findById(it)!! }, a)
+        SongSequenceSuggestionDialog(db, listOf(8, 13, 9).map { db.songDao().findById(it)!! })
             .show(a.supportFragmentManager, null)
         dialog<SongSequenceSuggestionDialog>(a).getButton(DialogInterface.BUTTON_POSITIVE).click()
         assertEquals(listOf(8 to 13, 13 to 9), cached().map { it.songId to it.suggestedSongId })

@@ -7,6 +7,7 @@ import de.solnolix.liedgutverzeichnis.Phone
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.ui.songdetails.SongDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +36,19 @@ class PdfTest {
         assertEquals("application/pdf", view.type)
         assertEquals("de.solnolix.liedgutverzeichnis.provider", view.data!!.authority)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        val kept = File(activity.filesDir, song.title + ".pdf")
+        val kept = File(activity.filesDir, "${song.pdfId}.pdf")
         assertTrue(kept.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
 
         kept.writeText("%PDF kept")
         button.performClick() // the kept file opens at once, without a download
         assertEquals(view.data, shadowOf(activity).nextStartedActivity.data)
         assertEquals("%PDF kept", kept.readText())
+
+        // Another song under the same title gets its own PDF, not the kept one.
+        MainActivity.appDb.songDao().insert(MainActivity.appDb.songDao().findById(2)!!.apply { title = song.title })
+        val other = Robolectric.buildActivity(SongDetails::class.java, Intent(intent).putExtra(MainActivity.SONG_DETAILS, 2)).setup().get()
+        other.findViewById<View>(R.id.details_btn_pdf).performClick()
+        Phone.idleUntil { shadowOf(other).peekNextStartedActivity() != null }
+        assertNotEquals(view.data, shadowOf(other).nextStartedActivity.data)
     }
 }

@@ -12,6 +12,7 @@ import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.Phone
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.api.syncer.SyncerFavorites
+import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.ui.dialogs.BookSelectionDialog
 import de.solnolix.liedgutverzeichnis.ui.main.AdapterSongList
 import de.solnolix.liedgutverzeichnis.ui.settings.SettingsActivity
@@ -72,6 +73,8 @@ class SyncTest {
         Api.call("PUT", "user/favorites/6/true/1000", token) // remote only
         db.songDao().updateFavoriteState(4, false, 1000.0)
         db.songDao().updateFavoriteState(5, true, 3000.0)
+        // A local favorite that the server does not know: its push fails, and the others go on.
+        db.songDao().insert(Song().apply { id = 99; title = "A la claire fontaine"; favorite = true; favoriteUpdateTimestamp = 3000.0 })
 
         var done = false
         SyncerFavorites(RuntimeEnvironment.getApplication(), db, {}, { done = true }).sync()

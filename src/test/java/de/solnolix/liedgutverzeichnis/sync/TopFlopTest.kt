@@ -5,11 +5,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.android.volley.Network
+import com.android.volley.RequestQueue
+import com.android.volley.ServerError
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import androidx.appcompat.widget.Toolbar
 import de.solnolix.liedgutverzeichnis.Api
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.Phone
 import de.solnolix.liedgutverzeichnis.R
+import de.solnolix.liedgutverzeichnis.api.MySingleton
 import de.solnolix.liedgutverzeichnis.helpers.TopFlopNotificator
 import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.ui.topflop.CatTopFlopActivity
@@ -110,6 +117,26 @@ class TopFlopTest {
         main.invalidateOptionsMenu()
         Phone.idleUntil { true }
         for (item in listOf(R.id.catTopflop, R.id.songTopflop, R.id.resetTopflop)) assertFalse(menu(main).findItem(item).isVisible)
+    }
+
+    @Test
+    fun topFlopClosesWhenTheTokenCheckFails() {
+        User().lastTokenCheck = 0
+        val field = MySingleton::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
+        val single = MySingleton.getInstance(RuntimeEnvironment.getApplication())
+        val real = field.get(single)
+        // A server whose token check fails with 500 while its ping answers.
+        val http = BasicNetwork(HurlStack())
+        val failing = RequestQueue(NoCache(), Network { r -> if (r.url.endsWith("auth/check")) throw ServerError() else http.performRequest(r) })
+        field.set(single, failing.apply { start() })
+        try {
+            val screen = Robolectric.buildActivity(SongTopFlopActivity::class.java).setup().get()
+            Phone.idleUntil { screen.isFinishing }
+            assertEquals(screen.getString(R.string.error_api_unreachable), ShadowToast.getTextOfLatestToast())
+        } finally {
+            failing.stop()
+            field.set(single, real)
+        }
     }
 
     private fun notifications() = shadowOf(

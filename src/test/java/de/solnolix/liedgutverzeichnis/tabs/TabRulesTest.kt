@@ -18,6 +18,7 @@ import de.solnolix.liedgutverzeichnis.objects.BookSetting
 import de.solnolix.liedgutverzeichnis.objects.HistorySong
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.ui.main.AdapterHistoryList
+import de.solnolix.liedgutverzeichnis.ui.main.AdapterSongList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,10 @@ class TabRulesTest {
             list.getChildAt(it).run { findViewById<TextView>(R.id.book_page).text.toString() + " " + findViewById<TextView>(R.id.songTitle).text }
         }
         assertEquals(listOf("3 Lied 2", "9 Lied 4", "10 Lied 3", "12 Lied 1"), rows)
+        // A song without a page, bound to a row that showed one, shows none.
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as AdapterSongList.ViewHolder
+        (list.adapter as AdapterSongList).run { songs = listOf(Song().apply { title = "Ohne Seite"; beginning = "" }); onBindViewHolder(holder, 0) }
+        assertEquals("", holder.bookPage.text.toString())
     }
 
     @Test

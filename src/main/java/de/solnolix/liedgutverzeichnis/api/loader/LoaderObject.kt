@@ -35,6 +35,8 @@ open class LoaderObject(
 
     protected fun handleError(error: VolleyError) {
         error.printStackTrace()
+        // A failed request completes too, so the chain that waits for it goes on to its end.
+        completeCallback()
     }
 
     private fun errorToast(msg: String) {

@@ -30,9 +30,8 @@ class LoaderPdf(
                 String.format(context.getString(R.string.endpoint_pdf_file), song.pdfId)
     ) {
 
-    // The cache file name comes from the song title, so two songs with the same title share one
-    // cached PDF.
-    private val filename: String = song.title + ".pdf"
+    // The cache file name comes from the PDF's id, which the download is fetched by.
+    private val filename: String = song.pdfId.toString() + ".pdf"
 
     override fun getRequest(): InputStreamVolleyRequest {
         return object : InputStreamVolleyRequest(
@@ -56,18 +55,16 @@ class LoaderPdf(
         // A null body is dropped silently: no file is written and onSuccess is not called.
         if (response != null) {
             try {
-                val output = context.openFileOutput(
+                context.openFileOutput(
                     filename,
                     Context.MODE_PRIVATE
-                )
-                output.write(response)
-                // close only runs if write succeeded; on an exception the stream stays open and
-                // only the log records it.
-                output.close()
+                ).use { it.write(response) }
                 openPdfViewer()
             } catch (e: Exception) {
                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE")
                 e.printStackTrace()
+                // A partly written file would be taken for a kept PDF next time.
+                context.deleteFile(filename)
             }
         }
     }

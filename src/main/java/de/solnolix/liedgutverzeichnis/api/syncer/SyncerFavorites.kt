@@ -119,8 +119,8 @@ class SyncerFavorites(
                         localFavorites[0].favoriteUpdateTimestamp.toInt()
                     )
             // Pushes run one at a time: each PUT's response removes the head and recurses, so
-            // onComplete fires only after the last one answers; a PUT that never responds stops
-            // the chain.
+            // onComplete fires only after the last one answers; a PUT that fails goes on as well,
+            // and its song, still newer here, is pushed again at the next sync.
             LoaderObject(context, db, { pushFavorites(localFavorites.also { it.removeAt(0) }) }, endPoint, Request.Method.PUT).load()
         } else {
             onComplete()

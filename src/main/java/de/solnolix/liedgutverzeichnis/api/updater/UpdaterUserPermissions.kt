@@ -26,7 +26,7 @@ class UpdaterUserPermissions(
 ) {
     override suspend fun onResponse(response: JSONObject) {
         try {
-            // This User is local to the try block, so the parsed flags do not leave this method.
+            // User writes each flag to the shared preferences, so a fresh instance stores them.
             val user = User()
             user.superuser = response.getBoolean(ctx.getString(R.string.json_key_superuser))
             user.allowTopflop = response.getBoolean(ctx.getString(R.string.json_key_topflop_allowed))

@@ -1,7 +1,6 @@
 package de.solnolix.liedgutverzeichnis.ui.dialogs
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.api.syncer.SyncerBookSettings
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
@@ -21,9 +21,10 @@ import de.solnolix.liedgutverzeichnis.ui.views.Button
  * Lists every book with its active toggle. It also supports a pull-to-refresh sync of the book
  * settings and a button that inverts the whole selection.
  */
-class BookSelectionDialog(val db: AppDb, val ctx: Context) : DialogFragment() {
+class BookSelectionDialog(val db: AppDb = MainActivity.appDb) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = requireContext()
         val builder = AlertDialog.Builder(ctx)
         val inflater = layoutInflater
         val view = inflater.inflate(R.layout.dialog_settings_bookselection, null)

@@ -1,15 +1,16 @@
 package de.solnolix.liedgutverzeichnis.ui.dialogs
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.widget.Spinner
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
+import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.objects.Category
 import de.solnolix.liedgutverzeichnis.objects.Song
@@ -23,13 +24,19 @@ import java.util.ArrayList
  * the suggestion cache and not applied directly.
  */
 class CategorySuggestionDialog(
-    private val db: AppDb,
-    private val song: Song,
-    private val ctx: Context,
+    private val db: AppDb = MainActivity.appDb,
     private val catNameComparator: Comparator<Category> = Comparator<Category> { c1, c2 -> c1.name.compareTo(c2.name, true) }
 ) : DialogFragment() {
 
+    // The song travels in the arguments, so a dialog that the system rebuilds has it too.
+    constructor(db: AppDb, song: Song) : this(db) {
+        arguments = bundleOf(SONG to song)
+    }
+
+    private val song: Song by lazy { requireArguments().getSerializable(SONG) as Song }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = requireContext()
         val builder = AlertDialog.Builder(ctx)
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.dialog_category_suggestion, null)
@@ -96,3 +103,5 @@ class CategorySuggestionDialog(
         return builder.create()
     }
 }
+
+private const val SONG = "song"

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,9 +29,16 @@ import java.util.ArrayList
  * Reuses the search layout to pick a song. Tapping a result stores it as a suggestion for the
  * given song and closes the dialog.
  */
-class SongSuggestionDialog(private val db: AppDb, private val song: Song, private val ctx: Context) : DialogFragment() {
+class SongSuggestionDialog(private val db: AppDb = MainActivity.appDb) : DialogFragment() {
+    // The song travels in the arguments, so a dialog that the system rebuilds has it too.
+    constructor(db: AppDb, song: Song) : this(db) {
+        arguments = bundleOf(SONG to song)
+    }
+
+    private val song: Song by lazy { requireArguments().getSerializable(SONG) as Song }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = requireContext()
         val builder = AlertDialog.Builder(ctx)
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.fragment_search, null)
@@ -86,3 +94,5 @@ class SongSuggestionDialog(private val db: AppDb, private val song: Song, privat
         return builder.create()
     }
 }
+
+private const val SONG = "song"

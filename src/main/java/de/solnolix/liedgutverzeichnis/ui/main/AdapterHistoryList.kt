@@ -144,6 +144,8 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (song.song.page != null) {
                 bookPage.text = song.song.page
+            } else {
+                bookPage.text = ""
             }
 
             // handlers

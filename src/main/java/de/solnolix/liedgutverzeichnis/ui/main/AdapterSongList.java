@@ -38,11 +38,7 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
     private final AppDb db;
     final Comparator<Song> titleComparator = (el1, el2) -> el1.title.compareToIgnoreCase(el2.title);
     final Comparator<Song> beginningComparator = (el1, el2) -> el1.beginning.compareToIgnoreCase(el2.beginning);
-    /**
-     * Casting the long difference to int can overflow and flip the sign when two page values are
-     * far apart.
-     */
-    final Comparator<Song> pageComparator = (el1, el2) -> (int) (stringValue((el1).page) - stringValue((el2).page));
+    final Comparator<Song> pageComparator = (el1, el2) -> Long.compare(stringValue((el1).page), stringValue((el2).page));
 
     /**
      * @param listData list of songs used to show the list
@@ -91,10 +87,11 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         } else {
             holder.favStar.setVisibility(View.INVISIBLE);
         }
-        // With no page, the text is left as is, so a recycled row may still show the previous
-        // song's page.
+        // With no page, the text is cleared, so a recycled row does not keep the previous song's page.
         if (song.page != null) {
             holder.bookPage.setText(song.page);
+        } else {
+            holder.bookPage.setText("");
         }
 
         holder.relativeLayout.setOnClickListener(view -> this.onClickListener.onClick(song, view));

@@ -31,7 +31,7 @@ class SettingsActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             // The fragment is built only on first creation; after recreation the manager restores
             // its own instance and this field stays uninitialised.
-            fragment = SettingsFragment(SyncHelper(findViewById(R.id.syncIcon)))
+            fragment = SettingsFragment()
             supportFragmentManager
                     .beginTransaction()
                     .replace(R.id.settings_layout, fragment)
@@ -49,7 +49,7 @@ class SettingsActivity : AppCompatActivity() {
         AppCompatDelegate.setDefaultNightMode(prefs.getInt(SHARED_PREFS_DARK_MODE, -1))
     }
 
-    class SettingsFragment(val syncHelper: SyncHelper) : PreferenceFragmentCompat() {
+    class SettingsFragment : PreferenceFragmentCompat() {
         private val db: AppDb = MainActivity.appDb
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -67,11 +67,10 @@ class SettingsActivity : AppCompatActivity() {
 
             // Set onClick event (should be called on every click)
             bookPref?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                // The dialog gets the shared database and the fragment context; returning false
+                // The dialog gets the shared database and takes its own context; returning false
                 // leaves any further click handling to the preference itself.
                 BookSelectionDialog(
-                    MainActivity.appDb,
-                    requireContext()
+                    MainActivity.appDb
                 ).show(parentFragmentManager, null)
                 false
             }
@@ -141,7 +140,8 @@ class SettingsActivity : AppCompatActivity() {
                 apiInputPref?.setSummary(R.string.settings_api_change_token_summary)
                 apiInputPref?.setOnPreferenceClickListener {
                     // The dialog handles all other stuff that is needed
-                    UserSetupDialog(db, requireContext(), parentFragmentManager, syncHelper).show()
+                    UserSetupDialog(db, requireContext(), parentFragmentManager,
+                        SyncHelper(requireActivity().findViewById(R.id.syncIcon))).show()
                     false
                 }
             }

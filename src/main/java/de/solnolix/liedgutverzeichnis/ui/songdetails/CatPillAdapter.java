@@ -177,7 +177,7 @@ public class CatPillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                            // Needs an Activity context to get a fragment manager. If the cast
                            // fails, the stack trace is printed and nothing is shown.
                            FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
-                           CategorySuggestionDialog dialogFragment = new CategorySuggestionDialog(db, song, this.context);
+                           CategorySuggestionDialog dialogFragment = new CategorySuggestionDialog(db, song);
                            dialogFragment.show(fragmentManager, null);
                        } catch (ClassCastException e)
                        {

@@ -54,7 +54,7 @@ class CategoryPillMaker internal constructor(private val context: Context, priva
         // The dialog is built on each click, so it sees the current song and db state.
         categoryPill.setOnClickListener {
             try {
-                val categoryDialog = CategorySuggestionDialog(db, song, context)
+                val categoryDialog = CategorySuggestionDialog(db, song)
                 categoryDialog.show(fragmentManager, null)
             } catch (e: ClassCastException) {
                 e.printStackTrace()

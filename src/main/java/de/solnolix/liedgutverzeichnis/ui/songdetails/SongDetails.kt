@@ -226,8 +226,7 @@ class SongDetails : AppCompatActivity() {
                 try {
                     SongSequenceSuggestionDialog(
                         db,
-                        countSongList,
-                        this
+                        countSongList
                     ).show(
                         supportFragmentManager,
                         null

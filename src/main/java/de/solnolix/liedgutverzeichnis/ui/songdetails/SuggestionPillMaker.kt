@@ -58,7 +58,7 @@ class SuggestionPillMaker(private val context: Context, private val db: AppDb) {
             // A ClassCastException while building or showing the dialog is printed and swallowed,
             // so the tap does nothing.
             try {
-                SongSuggestionDialog(db, song, context)
+                SongSuggestionDialog(db, song)
                     .show(fragmentManager, null)
             } catch (e: ClassCastException) {
                 e.printStackTrace()

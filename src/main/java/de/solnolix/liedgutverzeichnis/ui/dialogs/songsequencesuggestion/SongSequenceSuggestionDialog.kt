@@ -1,14 +1,15 @@
 package de.solnolix.liedgutverzeichnis.ui.dialogs.songsequencesuggestion
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.objects.SuggestionCache
@@ -22,17 +23,26 @@ import de.solnolix.liedgutverzeichnis.roomdb.AppDb
  * @param songs  List of Songs which make up a song sequence suggestion.
  */
 class SongSequenceSuggestionDialog
-/**
- * Constructor
- * @param db  DB access object
- * @param songs  List of Songs which make up a song sequence suggestion.
- */ (
-    private val db: AppDb,
-    private val songs: List<Song>,
-    private val ctx: Context
+(
+    private val db: AppDb = MainActivity.appDb
 ) :
     DialogFragment() {
+    /**
+     * Constructor
+     * @param db  DB access object
+     * @param songs  List of Songs which make up a song sequence suggestion. They are kept as ids
+     * in the arguments, so a dialog that the system rebuilds shows them again.
+     */
+    constructor(db: AppDb, songs: List<Song>) : this(db) {
+        arguments = bundleOf(SONG_IDS to IntArray(songs.size) { songs[it].id })
+    }
+
+    private val songs: List<Song> by lazy {
+        requireArguments().getIntArray(SONG_IDS)!!.map { db.songDao().findById(it)!! }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = requireContext()
         val builder = AlertDialog.Builder(ctx)
         val inflater = requireActivity().layoutInflater
         val dialogView: View = inflater.inflate(R.layout.dialog_song_sequence_suggestion, null)
@@ -80,3 +90,5 @@ class SongSequenceSuggestionDialog
         return builder.create()
     }
 }
+
+private const val SONG_IDS = "songIds"

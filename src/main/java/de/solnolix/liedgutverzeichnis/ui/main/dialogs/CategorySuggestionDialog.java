@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import de.solnolix.liedgutverzeichnis.MainActivity;
 import de.solnolix.liedgutverzeichnis.R;
 import de.solnolix.liedgutverzeichnis.api.ApiTest;
 import de.solnolix.liedgutverzeichnis.api.SenderSuggestion;
@@ -22,24 +23,37 @@ import de.solnolix.liedgutverzeichnis.roomdb.AppDb;
 import java.util.List;
 
 /**
- * Dialog that lets the user pick a category for a song and send it as a suggestion; the database,
- * song and context are held as given at construction.
+ * Dialog that lets the user pick a category for a song and send it as a suggestion; the song
+ * travels in the arguments, so the system can rebuild the dialog.
  */
 public class CategorySuggestionDialog extends DialogFragment {
 
+    private static final String SONG = "song";
     private final AppDb db;
-    private final Song song;
-    private final Context context;
+    private Song song;
+    private Context context;
+
+    /**
+     * Used when the system rebuilds the dialog; the song comes back from the arguments.
+     */
+    public CategorySuggestionDialog() {
+        this.db = MainActivity.getAppDb();
+    }
 
     public CategorySuggestionDialog(AppDb db, Song song, Context context) {
         this.db = db;
         this.song = song;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(SONG, song);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        song = (Song) requireArguments().getSerializable(SONG);
+        context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater

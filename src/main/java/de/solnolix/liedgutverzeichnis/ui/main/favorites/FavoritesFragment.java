@@ -32,8 +32,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     /**
-     * Returns this same instance after storing the context, so the list layout manager and the
-     * refresh toast use it; without this call they get a null context.
+     * Returns this same instance after storing the context; onCreateView sets it again from the
+     * fragment itself, so a fragment that the system rebuilds has it too.
      */
     public FavoritesFragment newInstance(Context mContext) {
         this.mContext = mContext;
@@ -48,6 +48,7 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = requireContext();
         // Inflate the layout for this fragment
         fragmentView = inflater.inflate(R.layout.fragment_favorites, container, false);
 

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class SearchProvider {
     private final Context myContext;
@@ -28,7 +29,7 @@ public class SearchProvider {
 
     /**
      * Scores every song by its best trigram match over title, beginning and keywords, keeps those
-     * above 15 percent, and returns up to 10 ids filtered through the user's config.
+     * above 15 percent, and returns the best 10 of those that pass the user's config.
      */
     public List<Song> search(@NonNull String searchQuery) throws SearchException {
         AppDb db = MainActivity.getAppDb();
@@ -53,6 +54,13 @@ public class SearchProvider {
         top10SongsWithScore.sort(Comparator.comparingDouble(a -> a.score));
         // Sorting ascending and then reversing gives the highest score first.
         Collections.reverse(top10SongsWithScore);
+        //get ids
+        int[] ids = top10SongsWithScore.stream().mapToInt(song -> song.id).toArray();
+        // The user's config filters every match before the cut, so songs of disabled books take
+        // no place among the first 10; the ranking above is kept.
+        List<Integer> allowedIds = db.songDao().loadAllFilteredByConfig(user.id, ids).stream()
+                .map(song -> song.id).collect(Collectors.toList());
+        top10SongsWithScore.removeIf(song -> !allowedIds.contains(song.id));
         //get first 10 objects from list
         List<Song> top10SongsWithScoreTemp;
         if (top10SongsWithScore.size() > 10) {
@@ -60,11 +68,7 @@ public class SearchProvider {
         } else {
             top10SongsWithScoreTemp = top10SongsWithScore;
         }
-        //get ids
-        int[] ids = top10SongsWithScoreTemp.stream().mapToInt(song -> song.id).toArray();
-        // The returned order and count come from the DAO query, so they may differ from the
-        // ranking above.
-        return db.songDao().loadAllFilteredByConfig(user.id, ids);
+        return top10SongsWithScoreTemp;
     }
 
 

@@ -105,9 +105,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         }else{
             holder.favStar.setVisibility(View.INVISIBLE);
         }
-        // A null page leaves whatever text the recycled view last held.
+        // A null page clears the text that the recycled view last held.
         if(song.page != null){
             holder.bookPage.setText(song.page);
+        }else{
+            holder.bookPage.setText("");
         }
 
         // The listeners capture this binding's song, so each bind replaces them to match the row's
