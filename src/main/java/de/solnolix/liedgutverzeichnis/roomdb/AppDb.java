@@ -96,6 +96,7 @@ public abstract class AppDb extends RoomDatabase {
             String apiToken = cursor.getString(0);
             boolean superuser = cursor.getInt(1) == 1;
             boolean allowTopflop = cursor.getInt(2) == 1;
+            cursor.close();
             User user = new User();
             user.setApiToken(apiToken);
             user.setSuperuser(superuser);

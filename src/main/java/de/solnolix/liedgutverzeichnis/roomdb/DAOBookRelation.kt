@@ -2,6 +2,7 @@ package de.solnolix.liedgutverzeichnis.roomdb
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.solnolix.liedgutverzeichnis.objects.BookRelation
 
@@ -18,8 +19,9 @@ interface DAOBookRelation {
     fun deleteAll()
 
     /**
-     * The key is generated; a relation whose primary key already exists makes the insert fail.
+     * The key is generated; a relation whose primary key already exists is overwritten rather than
+     * duplicated.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(bookRelation: BookRelation)
 }

@@ -28,9 +28,9 @@ public final class DAOBookRelation_Impl implements DAOBookRelation {
     this.__insertionAdapterOfBookRelation = new EntityInsertionAdapter<BookRelation>(__db) {
       @Override
       public String createQuery() {
-        // nullif turns a key of 0 into NULL so SQLite generates the key; ABORT makes a duplicate
-        // key fail instead of replacing the row.
-        return "INSERT OR ABORT INTO `bookRelations` (`key`,`bookId`,`songId`,`page`) VALUES (nullif(?, 0),?,?,?)";
+        // nullif turns a key of 0 into NULL so SQLite generates the key; REPLACE overwrites the row
+        // of a key that already exists.
+        return "INSERT OR REPLACE INTO `bookRelations` (`key`,`bookId`,`songId`,`page`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override

@@ -2,6 +2,7 @@ package de.solnolix.liedgutverzeichnis.roomdb
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.objects.SongPathSong
@@ -25,6 +26,6 @@ interface DAOSongPath {
     @Query("DELETE FROM songPath")
     fun deleteAll()
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(songPathSong: SongPathSong)
 }

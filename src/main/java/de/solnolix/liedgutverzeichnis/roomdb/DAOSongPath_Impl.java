@@ -31,7 +31,7 @@ public final class DAOSongPath_Impl implements DAOSongPath {
     this.__insertionAdapterOfSongPathSong = new EntityInsertionAdapter<SongPathSong>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `songPath` (`key`,`songId`,`index`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR REPLACE INTO `songPath` (`key`,`songId`,`index`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override

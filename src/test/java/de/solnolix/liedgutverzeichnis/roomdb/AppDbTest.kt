@@ -113,6 +113,10 @@ class AppDbTest {
         assertTrue(list.all { it.bookId == 10 })
         assertEquals("77", db.bookRelationDao().getBySongAndBook(3, 20)!!.page)
         assertNull(db.bookRelationDao().getBySongAndBook(1, 20))
+        // A relation under a key that is already stored replaces that row.
+        val key = db.bookRelationDao().getBySongAndBook(3, 20)!!.key
+        db.bookRelationDao().insert(BookRelation().apply { this.key = key; songId = 3; bookId = 20; page = "78" })
+        assertEquals("78", db.bookRelationDao().getBySongAndBook(3, 20)!!.page)
         assertEquals(listOf("Buch"), db.bookDao().loadAllByUser().map { it.name })
     }
 
