@@ -39,6 +39,7 @@ public class BookHelper extends DataBaseHelper {
             books[i] = new Book(cursor.getInt(0), cursor.getString(1), cursor.getInt(2) % 2 == 0);
             cursor.moveToNext();
         }
+        cursor.close();
         return books;
     }
 
@@ -60,6 +61,7 @@ public class BookHelper extends DataBaseHelper {
             songs[i] = new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
             cursor.moveToNext();
         }
+        cursor.close();
         return songs;
     }
 

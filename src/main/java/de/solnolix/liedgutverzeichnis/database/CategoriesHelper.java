@@ -47,6 +47,7 @@ public class CategoriesHelper extends DataBaseHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return categorys;
     }
 
@@ -60,6 +61,7 @@ public class CategoriesHelper extends DataBaseHelper {
             songs[i] = new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
             cursor.moveToNext();
         }
+        cursor.close();
         // The category's songs are narrowed by the user's configuration before they are returned.
         return new UserHelper().filterByConfig(songs, user);
     }

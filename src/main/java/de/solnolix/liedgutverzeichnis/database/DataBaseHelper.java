@@ -30,7 +30,7 @@ import java.io.OutputStream;
 
 /**
  * Base for all helpers. The bundled database is copied from assets into the app's external files
- * directory when no usable file is there, and every query reopens that file.
+ * directory when no usable file is there, and each helper keeps one open handle to that file.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
@@ -136,13 +136,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void openDataBase() throws SQLException {
 //        Open the database
         String myPath = DB_PATH + DB_NAME;
-        // Each call replaces myDataBase with a new handle. query, rawQuery, insert, update and
+        // The handle is opened once and kept while it is open. query, rawQuery, insert, update and
         // delete all call this first.
+        if (myDataBase != null && myDataBase.isOpen()) return;
         myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
-     * Downloads a replacement database file. When the download completes, it writes back the user
+     * Downloads a replacement database file. When the download succeeds, it writes back the user
      * and favorites captured before the download so they survive the new file.
      */
     public void downloadDatabase(final View snackBarView, final MainActivity mainActivity) {
@@ -153,15 +154,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         final Song[] favorites = new FavoriteHelper().loadFavorites(user);
         String url = myContext.getString(R.string.database_download_url);
         String filename = myContext.getString(R.string.database_filename);
+        // The download goes to a file of its own and replaces the database only when it succeeded,
+        // so a failed or cancelled download leaves the current database in place.
+        final String downloadName = filename + ".download";
 
-        File fileCheck = new File(DB_PATH + filename);
+        File fileCheck = new File(DB_PATH + downloadName);
         // Any earlier file of this name is removed so the download is written to the same path.
         if (fileCheck.exists()) {
             fileCheck.delete();
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
-        request.setDestinationInExternalFilesDir(myContext, null, filename);
+        request.setDestinationInExternalFilesDir(myContext, null, downloadName);
 
         DownloadManager downloadManager= (DownloadManager) myContext.getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -174,14 +178,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // Only the id returned by enqueue is handled. Other completed downloads are
                 // ignored, and the receiver stays registered.
                 if (downloadID == myDownloadID) {
+                    // A failed or cancelled download also ends here; it has no downloaded file.
+                    boolean done = downloadManager.getUriForDownloadedFile(downloadID) != null
+                            && new File(DB_PATH + downloadName).renameTo(new File(DB_PATH + filename));
                     // These stores run before recreate so the rebuilt activity reads the restored
                     // user and favorites.
-                    new UserHelper().storeUser(user);
-                    new FavoriteHelper().storeFavorites(user, favorites);
+                    if (done) {
+                        new UserHelper().storeUser(user);
+                        new FavoriteHelper().storeFavorites(user, favorites);
+                    }
                     // Unregistered after the first matching completion so the restore runs only
                     // once.
                     myContext.unregisterReceiver(this);
-                    Snackbar.make(snackBarView, "Database successfully downloaded", Snackbar.LENGTH_LONG)
+                    Snackbar.make(snackBarView, done ? "Database successfully downloaded" : "Database download failed", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     mainActivity.recreate();
                     mainActivity.findViewById(R.id.downloadPending).setVisibility(View.INVISIBLE);

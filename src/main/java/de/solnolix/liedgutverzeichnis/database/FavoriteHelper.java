@@ -28,7 +28,9 @@ public class FavoriteHelper extends DataBaseHelper {
                 , null
                 , null);
         cursor.moveToFirst();
-        return cursor.getCount() != 0;
+        boolean isFavorite = cursor.getCount() != 0;
+        cursor.close();
+        return isFavorite;
     }
 
     public boolean isFavorite(int songId) {
@@ -94,6 +96,7 @@ public class FavoriteHelper extends DataBaseHelper {
             songs[i] = new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
             cursor.moveToNext();
         }
+        cursor.close();
         return songs;
     }
 

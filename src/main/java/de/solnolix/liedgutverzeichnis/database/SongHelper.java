@@ -22,11 +22,14 @@ public class SongHelper extends DataBaseHelper {
                 , new String[]{user.uid});
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         } else {
-            return new Song(cursor.getInt(0),
+            Song song = new Song(cursor.getInt(0),
                     cursor.getString(1),
                     cursor.getString(2));
+            cursor.close();
+            return song;
         }
     }
 
@@ -50,9 +53,12 @@ public class SongHelper extends DataBaseHelper {
                 , null);
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         } else {
-            return cursor.getString(0);
+            String page = cursor.getString(0);
+            cursor.close();
+            return page;
         }
     }
 
@@ -69,6 +75,7 @@ public class SongHelper extends DataBaseHelper {
             result[i] = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
         return result;
     }
 }

@@ -45,6 +45,7 @@ public class UserHelper extends DataBaseHelper {
             filteredSongs[i] = new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
             cursor.moveToNext();
         }
+        cursor.close();
         return filteredSongs;
     }
 
@@ -64,9 +65,12 @@ public class UserHelper extends DataBaseHelper {
         int numberOfEntries = cursor.getCount();
         cursor.moveToFirst();
         if (numberOfEntries == 0) {
+            cursor.close();
             return null;
         }
-        return cursor.getString(0);
+        String uid = cursor.getString(0);
+        cursor.close();
+        return uid;
     }
 
     /**
@@ -117,6 +121,7 @@ public class UserHelper extends DataBaseHelper {
             superuser = false;
             superuserQuery = "0";
         }
+        cursor.close();
         // Loads books with this user's active flags, binding the superuser flag as the string "1"
         // or "0".
         cursor = rawQuery(myContext.getString(R.string.query_loadBookWithState)
@@ -132,6 +137,7 @@ public class UserHelper extends DataBaseHelper {
             books[i].setActive(active == 1);
             cursor.moveToNext();
         }
+        cursor.close();
         return new User(userId, superuser, books);
     }
 

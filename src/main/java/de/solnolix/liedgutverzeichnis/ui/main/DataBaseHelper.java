@@ -104,9 +104,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each call opens a new connection and replaces the previous myDataBase reference.
+     * The first call opens the connection; later calls keep using it while it is open.
      */
     public void openDataBase() throws SQLException {
+        if (myDataBase != null && myDataBase.isOpen()) return;
         String myPath = DB_PATH + DB_NAME;
         myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
@@ -118,15 +119,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         final User user = loadUser();
         String url = myContext.getString(R.string.database_download_url);
         String fileName = myContext.getString(R.string.database_filename);
-        // The previous file is deleted first so the download is saved under the same name instead
-        // of alongside an older copy.
-        File oldFile = new File(DB_PATH + fileName);
+        // The download goes to a file of its own and replaces the database only when it succeeded,
+        // so a failed or cancelled download leaves the current database in place.
+        final String downloadName = fileName + ".download";
+        // An earlier download file is deleted first so the download is saved under that name
+        // instead of alongside an older copy.
+        File oldFile = new File(DB_PATH + downloadName);
         if (oldFile.exists()) {
             oldFile.delete();
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
-        request.setDestinationInExternalFilesDir(myContext, null, fileName);
+        request.setDestinationInExternalFilesDir(myContext, null, downloadName);
         final DownloadManager manager = (DownloadManager) myContext.getSystemService(Context.DOWNLOAD_SERVICE);
 
         final long downloadID = manager.enqueue(request);
@@ -137,15 +141,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // -1 never equals an enqueued id, so only this request is handled.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadID == id) {
+                    // A failed or cancelled download also ends here; it has no downloaded file.
+                    boolean done = manager.getUriForDownloadedFile(id) != null
+                            && new File(DB_PATH + downloadName).renameTo(new File(DB_PATH + fileName));
                     // Restores the superuser flag and book selection saved before the download,
-                    // since the downloaded file does not contain this device's settings.
-                    storeUser(user);
+                    // since the downloaded file does not contain this device's settings. The
+                    // handle on the replaced file is closed first, so the restore writes the new one.
+                    if (done) {
+                        close();
+                        storeUser(user);
+                    }
                     // The receiver is removed after its first matching broadcast and does not
                     // react to later downloads.
                     myContext.unregisterReceiver(this);
-                    Snackbar.make(snackBarView, "Database successfully downloaded", Snackbar.LENGTH_LONG)
+                    Snackbar.make(snackBarView, done ? "Database successfully downloaded" : "Database download failed", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
-                    // Recreating the activity reloads every view from the replaced database.
+                    // Recreating the activity reloads every view from the database.
                     mainActivity.recreate();
                     mainActivity.findViewById(R.id.downloadPending).setVisibility(View.INVISIBLE);
                 }
@@ -170,8 +181,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String having,
             String orderBy,
             String limit) {
-        // Every read and write reopens the database file first, so callers never need to open it
-        // themselves.
+        // Every read and write opens the database file first if it is not open, so callers never
+        // need to open it themselves.
         openDataBase();
         return myDataBase.query(
                 distinct,
@@ -267,6 +278,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return categories;
     }
 
@@ -299,6 +311,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             cursor.moveToNext();
         }
+        cursor.close();
         return bookList;
     }
 
@@ -324,6 +337,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             cursor.moveToNext();
         }
+        cursor.close();
 
         // The raw list of songs for the category is narrowed to what the user may see.
         return suFilter(songList, user);
@@ -351,6 +365,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             cursor.moveToNext();
         }
+        cursor.close();
         return songs;
     }
 
@@ -383,6 +398,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             );
             cursor.moveToNext();
         }
+        cursor.close();
         return filteredSongs;
     }
 
@@ -402,8 +418,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         // Returns null when no user is linked to this device id.
-        if (count == 0) return null;
-        return cursor.getString(0);
+        String uid = count == 0 ? null : cursor.getString(0);
+        cursor.close();
+        return uid;
     }
 
     public User loadUser(String forceUuid) {
@@ -440,6 +457,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         // Only a stored value of exactly 1 makes the user a superuser.
         boolean su = cursor.getInt(0) == 1;
+        cursor.close();
         cursor = rawQuery(
                 myContext.getString(R.string.query_loadBookWithState),
                 new String[]{
@@ -462,6 +480,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             bookList[i].setActive(trigger == 1);
             cursor.moveToNext();
         }
+        cursor.close();
         User user = new User(uid, su, bookList);
         return user;
     }
@@ -475,6 +494,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * for the uid are deleted, then one row is inserted per active book.
      */
     public void storeUser(User user) {
+        // Makes sure the device is linked to the uid and the user entry exists before updating it
+        loadUser(user.uid);
         ContentValues cv = new ContentValues();
         cv.put(myContext.getString(R.string.db_table_users_superuser), user.superuser);
         update(
@@ -504,9 +525,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         );
         cursor.moveToFirst();
         // Returns null when the query yields no song.
-        if (cursor.getCount() == 0) return null;
-
-        return new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
+        Song song = cursor.getCount() == 0 ? null : new Song(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
+        cursor.close();
+        return song;
     }
 
     public Song randomSong() {
@@ -530,8 +551,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 null
         );
         cursor.moveToFirst();
-        if (cursor.getCount() == 0) return null;
-        return cursor.getString(0);
+        String page = cursor.getCount() == 0 ? null : cursor.getString(0);
+        cursor.close();
+        return page;
     }
 
     @Override
