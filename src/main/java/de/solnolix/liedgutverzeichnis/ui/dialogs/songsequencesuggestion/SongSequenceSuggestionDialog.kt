@@ -30,16 +30,15 @@ class SongSequenceSuggestionDialog
     /**
      * Constructor
      * @param db  DB access object
-     * @param songs  List of Songs which make up a song sequence suggestion. They are kept as ids
-     * in the arguments, so a dialog that the system rebuilds shows them again.
+     * @param songs  List of Songs which make up a song sequence suggestion. They travel in the
+     * arguments, so a dialog that the system rebuilds shows them again.
      */
     constructor(db: AppDb, songs: List<Song>) : this(db) {
-        arguments = bundleOf(SONG_IDS to IntArray(songs.size) { songs[it].id })
+        arguments = bundleOf(SONGS to ArrayList(songs))
     }
 
-    private val songs: List<Song> by lazy {
-        requireArguments().getIntArray(SONG_IDS)!!.map { db.songDao().findById(it)!! }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val songs: List<Song> by lazy { requireArguments().getSerializable(SONGS) as List<Song> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()
@@ -91,4 +90,4 @@ class SongSequenceSuggestionDialog
     }
 }
 
-private const val SONG_IDS = "songIds"
+private const val SONGS = "songs"
