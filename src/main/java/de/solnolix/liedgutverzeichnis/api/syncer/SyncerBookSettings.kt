@@ -1,6 +1,7 @@
 package de.solnolix.liedgutverzeichnis.api.syncer
 
 import android.content.Context
+import com.android.volley.Request
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.api.ApiTest
 import de.solnolix.liedgutverzeichnis.api.loader.LoaderArray
@@ -129,7 +130,7 @@ class SyncerBookSettings(
             LoaderObject(context, db, {
                 localBookSettings.removeAt(0)
                 pushBookSettings(localBookSettings)
-            }, putSinglePageEndpoint, 2).load()
+            }, putSinglePageEndpoint, Request.Method.PUT).load()
         } else {
             onComplete()
         }

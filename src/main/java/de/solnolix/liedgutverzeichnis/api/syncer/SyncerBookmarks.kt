@@ -2,6 +2,7 @@ package de.solnolix.liedgutverzeichnis.api.syncer
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
+import com.android.volley.Request
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.api.ApiTest
 import de.solnolix.liedgutverzeichnis.api.loader.LoaderArray
@@ -122,7 +123,7 @@ class SyncerBookmarks(
             LoaderObject(context, db, {
                 localSongs.removeAt(0)
                 pushBookmarks(localSongs)
-            }, putBookmarkEndpoint, 2).load()
+            }, putBookmarkEndpoint, Request.Method.PUT).load()
         } else {
             onComplete()
         }
