@@ -15,6 +15,10 @@ import de.solnolix.liedgutverzeichnis.helpers.SyncHelper
 import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 import de.solnolix.liedgutverzeichnis.ui.dialogs.UserSetupDialog
+import de.solnolix.liedgutverzeichnis.ui.settings.PREFERENCE_NAME
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_USER_API_TOKEN
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_USER_SUPERUSER
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_USER_TOPFLOP_ALLOWED
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -88,15 +92,15 @@ class UserManager(private val context: Context, private val db: AppDb, private v
         }
 
         val main_settings_sharedPref: SharedPreferences = context.getSharedPreferences(
-                "main_settings_sharedPref", Context.MODE_PRIVATE)
+                PREFERENCE_NAME, Context.MODE_PRIVATE)
 
         // Each value is committed in its own apply call, so the three keys are not written as one
         // atomic edit.
-        main_settings_sharedPref.edit().putString("UserApiToken", apiToken)
+        main_settings_sharedPref.edit().putString(SHARED_PREFS_USER_API_TOKEN, apiToken)
                 .apply()
-        main_settings_sharedPref.edit().putBoolean("UserSuperuser", superuser)
+        main_settings_sharedPref.edit().putBoolean(SHARED_PREFS_USER_SUPERUSER, superuser)
                 .apply()
-        main_settings_sharedPref.edit().putBoolean("UserTopflopAllowed", allowTopflop)
+        main_settings_sharedPref.edit().putBoolean(SHARED_PREFS_USER_TOPFLOP_ALLOWED, allowTopflop)
                 .apply()
 
         // This User object is filled but not passed on or kept anywhere in this method.

@@ -14,6 +14,8 @@ import de.solnolix.liedgutverzeichnis.api.ApiTest
 import de.solnolix.liedgutverzeichnis.api.loader.LoaderArray
 import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
+import de.solnolix.liedgutverzeichnis.ui.settings.PREFERENCE_NAME
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_LAST_NOTIFICATION
 import de.solnolix.liedgutverzeichnis.ui.topflop.CatTopFlopActivity
 import de.solnolix.liedgutverzeichnis.ui.topflop.SongTopFlopActivity
 
@@ -26,7 +28,7 @@ import kotlin.random.Random
  */
 const val tsDiff = 24*60*60
 class TopFlopNotificator(val context: Context, val db: AppDb) {
-private val sharedPreferences: SharedPreferences = context.getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
+private val sharedPreferences: SharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
 
     fun notifyUser() {
         val testApi = ApiTest(context, true)
@@ -69,7 +71,7 @@ private val sharedPreferences: SharedPreferences = context.getSharedPreferences(
         }
         // The stored value is seconds as Int; 0 on first run makes any current timestamp exceed
         // tsDiff, so the first check notifies.
-        val lastNotification = sharedPreferences.getInt("LastNotification", 0)
+        val lastNotification = sharedPreferences.getInt(SHARED_PREFS_LAST_NOTIFICATION, 0)
         val currNotification = MainActivity.timestamp.toInt()
         // Notifies only when more than tsDiff seconds have passed, e.g. a gap of 86401 triggers
         // and 86400 does not.
@@ -77,7 +79,7 @@ private val sharedPreferences: SharedPreferences = context.getSharedPreferences(
             notifyUser()
             // The timestamp is written only when the daily check goes out, so the next one is due
             // 24 hours after it.
-            sharedPreferences.edit().putInt("LastNotification", currNotification).apply()
+            sharedPreferences.edit().putInt(SHARED_PREFS_LAST_NOTIFICATION, currNotification).apply()
         }
     }
 
