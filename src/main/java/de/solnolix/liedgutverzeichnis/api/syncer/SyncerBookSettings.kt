@@ -43,11 +43,11 @@ class SyncerBookSettings(
                 remoteBookSettings.clear()
                 try {
                     for (i in 0 until response.length()) {
-                        val currentPage = response.getJSONObject(i)
+                        val bookSettingJsonObject = response.getJSONObject(i)
                         val remoteBookSetting = BookSetting()
-                        remoteBookSetting.bookId = currentPage.getInt(ctx.getString(R.string.json_key_bookId))
-                        remoteBookSetting.active = currentPage.getBoolean(ctx.getString(R.string.json_key_active))
-                        remoteBookSetting.updated = currentPage.getDouble(ctx.getString(R.string.json_key_updated))
+                        remoteBookSetting.bookId = bookSettingJsonObject.getInt(ctx.getString(R.string.json_key_bookId))
+                        remoteBookSetting.active = bookSettingJsonObject.getBoolean(ctx.getString(R.string.json_key_active))
+                        remoteBookSetting.updated = bookSettingJsonObject.getDouble(ctx.getString(R.string.json_key_updated))
                         remoteBookSettings.add(remoteBookSetting)
                     }
                 } catch (jsonException: JSONException) {
@@ -121,7 +121,7 @@ class SyncerBookSettings(
         if (localBookSettings.size > 0) {
             // The updated value goes into the URL truncated to Int, matching the precision used
             // for comparison in merge.
-            val putSinglePageEndpoint = context.getString(R.string.api_base_url) + context.getString(R.string.endpoint_book_config_single_put).format(
+            val putBookSettingEndpoint = context.getString(R.string.api_base_url) + context.getString(R.string.endpoint_book_config_single_put).format(
                 localBookSettings[0].bookId,
                 localBookSettings[0].active,
                 localBookSettings[0].updated.toInt()
@@ -130,7 +130,7 @@ class SyncerBookSettings(
             LoaderObject(context, db, {
                 localBookSettings.removeAt(0)
                 pushBookSettings(localBookSettings)
-            }, putSinglePageEndpoint, Request.Method.PUT).load()
+            }, putBookSettingEndpoint, Request.Method.PUT).load()
         } else {
             onComplete()
         }
