@@ -141,7 +141,7 @@ class ApiTest(private val context: Context, private val silent: Boolean) {
                 MySingleton.getInstance(context).addToRequestQueue(authCheckRequest)
             }
         }
-        val appTestResponseErrorListener = Response.ErrorListener{ error ->
+        val apiTestResponseErrorListener = Response.ErrorListener{ error ->
             // If this listener gets called, the API is not available
             error.printStackTrace()
             if (!silent) {
@@ -149,7 +149,7 @@ class ApiTest(private val context: Context, private val silent: Boolean) {
             }
             onFail()
         }
-        val apiTestRequest = JsonObjectRequest(Request.Method.GET, apiTestUrl, null, apiTestResponseListener, appTestResponseErrorListener)
+        val apiTestRequest = JsonObjectRequest(Request.Method.GET, apiTestUrl, null, apiTestResponseListener, apiTestResponseErrorListener)
         MySingleton.getInstance(context).addToRequestQueue(apiTestRequest)
     }
 
