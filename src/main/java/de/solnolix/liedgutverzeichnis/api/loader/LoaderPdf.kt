@@ -39,7 +39,7 @@ class LoaderPdf(
             url,
             { response -> onResponse(response) },
             { error ->
-                onError(error!!)
+                onError(error)
             },
             null
         ) {
