@@ -56,7 +56,7 @@ class UserManager(private val context: Context, private val db: AppDb, private v
 
     private fun onTokenTestError(error: VolleyError) {
         error.printStackTrace()
-        this@UserManager.reshowDialog(context.getString(R.string.token_invalid))
+        reshowDialog(context.getString(R.string.token_invalid))
     }
 
     /**
@@ -69,7 +69,7 @@ class UserManager(private val context: Context, private val db: AppDb, private v
             token = result.getString(context.getString(R.string.json_key_apiToken))
         } catch (e: JSONException) {
             e.printStackTrace()
-            this@UserManager.reshowDialog(context.getString(R.string.error_from_api))
+            reshowDialog(context.getString(R.string.error_from_api))
             return
         }
         saveUserToDb(result, token)
@@ -87,7 +87,7 @@ class UserManager(private val context: Context, private val db: AppDb, private v
             allowTopflop = result.getBoolean(context.getString(R.string.json_key_topflop_allowed))
         } catch (e: JSONException) {
             e.printStackTrace()
-            this@UserManager.reshowDialog(context.getString(R.string.error_from_api))
+            reshowDialog(context.getString(R.string.error_from_api))
             return
         }
 
