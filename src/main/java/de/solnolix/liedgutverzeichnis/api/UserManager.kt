@@ -110,8 +110,8 @@ class UserManager(private val context: Context, private val db: AppDb, private v
         user.allowTopflop = allowTopflop
 
         // A full update runs right after the credentials are stored, with no-op callbacks.
-        val updatherall = UpdaterAll(context, syncHelper, null, {  }, {  })
-        updatherall.update(db)
+        val updaterAll = UpdaterAll(context, syncHelper, null, {  }, {  })
+        updaterAll.update(db)
     }
 
     fun registerUser(username: String) {
