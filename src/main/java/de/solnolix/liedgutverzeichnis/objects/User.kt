@@ -38,8 +38,8 @@ class User() {
         return sharedPreferences.getBoolean("UserTopflopAllowed", false)
     }
 
-    set(x){
-        sharedPreferences.edit().putBoolean("UserTopflopAllowed", x).apply()
+    set(allowed){
+        sharedPreferences.edit().putBoolean("UserTopflopAllowed", allowed).apply()
     }
 
     var lastTokenCheck:Long
