@@ -65,7 +65,7 @@ class CategorySuggestionDialog(
         val emptyCat = Category()
         // The id -2 marks the placeholder. The save handler checks for this value, so real
         // categories must never use it.
-        emptyCat.id = -2
+        emptyCat.id = Category.DEFAULT_SELECTION
         emptyCat.name = getString(R.string.dialog_category_suggestion_default_selection)
         // Converts the ARGB color int to hex, so the string has eight digits with alpha first, for
         // example #ff9e9e9e.
@@ -85,7 +85,7 @@ class CategorySuggestionDialog(
             val cat = spinner.selectedItem as Category
             // Choosing the placeholder saves nothing; the dialog closes without storing a
             // suggestion.
-            if (cat.id == -2) {
+            if (cat.id == Category.DEFAULT_SELECTION) {
                 Toast.makeText(ctx, R.string.dialog_category_suggestion_no_category, Toast.LENGTH_SHORT).show()
                 return@setPositiveButton // Wenn der leere Eintrag ausgewählt ist
             }
