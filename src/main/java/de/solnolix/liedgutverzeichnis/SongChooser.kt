@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.solnolix.liedgutverzeichnis.helpers.ConfigFilterHelper
+import de.solnolix.liedgutverzeichnis.objects.Category
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 import de.solnolix.liedgutverzeichnis.ui.main.AdapterSongList
@@ -70,7 +71,7 @@ class SongChooser : AppCompatActivity() {
             val category = appDb.categoryDao().findById(categoryId)
             // A category with id -1 stands for songs without any category; the title is left as it
             // is in that case.
-            if (category.id == -1) {
+            if (category.id == Category.UNCATEGORIZED) {
                 songs = appDb.songDao().loadUncategorized()
             } else {
                 songs = appDb.songDao().loadAllByCategoryFilteredByConfig(categoryId)
