@@ -19,6 +19,27 @@ import java.util.Date
 import kotlin.math.roundToInt
 
 /**
+ * Threshold for displaying:
+ * - just now
+ * - hours ago
+ */
+const val THRESHOLD_DISPLAY_HOURS = 1
+
+/**
+ * Threshold for displaying:
+ * - hours ago
+ * - day ago
+ */
+const val THRESHOLD_DISPLAY_DAYS = 24
+
+/**
+ * Threshold for displaying:
+ * - days ago
+ * - date
+ */
+const val THRESHOLD_DISPLAY_DATE = 7 * THRESHOLD_DISPLAY_DAYS
+
+/**
  * Custom Adapter class extending the default RecyclerView Adapter.
  *
  * @param listElements List of HistorySong objects which will have items created for them.
