@@ -32,11 +32,11 @@ class FragmentBookmarks : Fragment() {
         val mContext = requireContext()
         val v = inflater.inflate(R.layout.fragment_bookmarks, container, false)
         recyclerView = v.findViewById(R.id.bookmarksRecyclerView)
-        val noBook = db.songDao().allBookmarks
-        val cc = AdapterSongList(noBook)
+        val songs = db.songDao().allBookmarks
+        val adapter = AdapterSongList(songs)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.adapter = cc
+        recyclerView.adapter = adapter
 
         val swipeLayout: SwipeRefreshLayout = v.findViewById(R.id.bookmarksRefreshLayout)
         // The list is only replaced in the completion callback; the spinner stays visible until
@@ -47,8 +47,8 @@ class FragmentBookmarks : Fragment() {
                 swipeLayout.isRefreshing = false
                 // A fresh query replaces the adapter's list so bookmarks changed by the sync
                 // appear; notifyDataSetChanged then redraws every row.
-                cc.songs = db.songDao().allBookmarks
-                cc.notifyDataSetChanged()
+                adapter.songs = db.songDao().allBookmarks
+                adapter.notifyDataSetChanged()
             }).sync()
         }
 
@@ -61,8 +61,8 @@ class FragmentBookmarks : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        val cc = recyclerView.adapter as AdapterSongList
-        cc.songs = db.songDao().allBookmarks
-        cc.notifyDataSetChanged()
+        val adapter = recyclerView.adapter as AdapterSongList
+        adapter.songs = db.songDao().allBookmarks
+        adapter.notifyDataSetChanged()
     }
 }

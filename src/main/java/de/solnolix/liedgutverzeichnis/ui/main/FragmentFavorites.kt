@@ -33,10 +33,10 @@ class FragmentFavorites : Fragment() {
         val view = inflater.inflate(R.layout.fragment_favorites, container, false)
         recyclerView = view.findViewById(R.id.favoritesRecyclerView)
         val songs = db.songDao().allFavorites
-        val cc = AdapterSongList(songs)
+        val adapter = AdapterSongList(songs)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.adapter = cc
+        recyclerView.adapter = adapter
 
         val swipeLayout: SwipeRefreshLayout = view.findViewById(R.id.favoritesRefreshLayout)
         swipeLayout.setOnRefreshListener {
@@ -47,8 +47,8 @@ class FragmentFavorites : Fragment() {
                 swipeLayout.isRefreshing = false
                 // The favorites are queried again after syncing so changes from the sync show up
                 // in the list.
-                cc.songs = db.songDao().allFavorites
-                cc.notifyDataSetChanged()
+                adapter.songs = db.songDao().allFavorites
+                adapter.notifyDataSetChanged()
             }).sync()
         }
 
@@ -59,11 +59,11 @@ class FragmentFavorites : Fragment() {
         super.onResume()
         // The adapter set in onCreateView is expected here; the double-bang throws if the view was
         // never created.
-        val cc = (recyclerView.adapter as AdapterSongList?)!!
-        cc.songs = db.songDao().allFavorites
+        val adapter = (recyclerView.adapter as AdapterSongList?)!!
+        adapter.songs = db.songDao().allFavorites
         // Favorites are sorted by title on every resume, while the refresh callback keeps the
         // query order.
-        cc.sort("de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE")
-        cc.notifyDataSetChanged()
+        adapter.sort("de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE")
+        adapter.notifyDataSetChanged()
     }
 }

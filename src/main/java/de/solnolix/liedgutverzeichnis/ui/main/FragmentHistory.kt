@@ -34,20 +34,20 @@ class FragmentHistory : Fragment() {
         // The list starts empty; the real history is loaded in onResume, so nothing is queried
         // while the view is built.
         val songs = mutableListOf<HistorySong>()
-        val cc = AdapterHistoryList(songs)
+        val adapter = AdapterHistoryList(songs)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.adapter = cc
+        recyclerView.adapter = adapter
         return view
     }
 
     override fun onResume() {
         super.onResume()
-        val cc = recyclerView.adapter as AdapterHistoryList
+        val adapter = recyclerView.adapter as AdapterHistoryList
         // The history is queried again on every resume, so songs opened elsewhere appear when
         // returning here.
         val songs = db.historyDao().allAsHistorySong
-        cc.updateData(songs)
-        cc.notifyDataSetChanged()
+        adapter.updateData(songs)
+        adapter.notifyDataSetChanged()
     }
 }
