@@ -36,9 +36,9 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
     public String sortBy;
     private OnClickListener onClickListener;
     private final AppDb db;
-    final Comparator<Song> titleComparator = (el1, el2) -> el1.title.compareToIgnoreCase(el2.title);
-    final Comparator<Song> beginningComparator = (el1, el2) -> el1.beginning.compareToIgnoreCase(el2.beginning);
-    final Comparator<Song> pageComparator = (el1, el2) -> Long.compare(stringValue((el1).page), stringValue((el2).page));
+    final Comparator<Song> titleComparator = (s1, s2) -> s1.title.compareToIgnoreCase(s2.title);
+    final Comparator<Song> beginningComparator = (s1, s2) -> s1.beginning.compareToIgnoreCase(s2.beginning);
+    final Comparator<Song> pageComparator = (s1, s2) -> Long.compare(stringValue(s1.page), stringValue(s2.page));
 
     /**
      * @param listData list of songs used to show the list
