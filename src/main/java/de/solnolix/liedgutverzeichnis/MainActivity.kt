@@ -227,10 +227,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Check if user still needs to upload queued song suggestions / actions:
-        val song = appDb.suggestionCacheDao().getFirst()
+        val cachedSuggestion = appDb.suggestionCacheDao().getFirst()
         // Any row in the suggestion cache marks pending uploads; INVISIBLE keeps the icon's layout
         // space, unlike the GONE set after a successful upload.
-        if (song != null) {
+        if (cachedSuggestion != null) {
             cacheUploadIcon.visibility = View.VISIBLE
         } else {
             cacheUploadIcon.visibility = View.INVISIBLE

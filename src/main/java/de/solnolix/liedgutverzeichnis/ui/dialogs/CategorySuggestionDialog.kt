@@ -48,14 +48,14 @@ class CategorySuggestionDialog(
 
         // Lade alle Kategorien die das Lied nicht besitzt und setze diese in eine Liste.
         val categoryList = ArrayList<Category>()
-        // Keeps only categories that the song does not have. Once c is true it stays true for the
-        // rest of the inner loop.
+        // Keeps only categories that the song does not have. Once songHasCategory is true it stays
+        // true for the rest of the inner loop.
         db.categoryDao().getAll().forEach { category ->
-            var c = false
+            var songHasCategory = false
             songCategories.forEach {
-                if (category.id == it.id || c) c = true
+                if (category.id == it.id || songHasCategory) songHasCategory = true
             }
-            if (!c) categoryList.add(category)
+            if (!songHasCategory) categoryList.add(category)
         }
 
         // Sortiere die Liste nach den Namen der Kategorien

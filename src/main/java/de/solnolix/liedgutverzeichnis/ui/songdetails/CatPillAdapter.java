@@ -75,14 +75,14 @@ public class CatPillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
         // Uses the holder's adapter position rather than the passed position. The result is an
         // index into catPills, not a view type.
-        int viewType = holder.getAdapterPosition();
-        if (catPills.get(viewType).viewType == CAT_NORMAL)
+        int pos = holder.getAdapterPosition();
+        if (catPills.get(pos).viewType == CAT_NORMAL)
         {
-            ((View_Holder_Normal)holder).bind(viewType);
+            ((View_Holder_Normal)holder).bind(pos);
         }
-        else if (catPills.get(viewType).viewType == CAT_NEW)
+        else if (catPills.get(pos).viewType == CAT_NEW)
         {
-            ((View_Holder_New)holder).bind(viewType);
+            ((View_Holder_New)holder).bind(pos);
         }
     }
 

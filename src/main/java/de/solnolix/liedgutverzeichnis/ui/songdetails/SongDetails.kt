@@ -219,14 +219,14 @@ class SongDetails : AppCompatActivity() {
             suggestButton.visibility = View.VISIBLE
             suggestButton.setOnClickListener {
                 // Order matters: the previous song comes first, then the current one.
-                val countSongList: MutableList<Song> = ArrayList()
-                countSongList.add(lastSong!!)
-                countSongList.add(song!!)
+                val songSequence: MutableList<Song> = ArrayList()
+                songSequence.add(lastSong!!)
+                songSequence.add(song!!)
 
                 try {
                     SongSequenceSuggestionDialog(
                         db,
-                        countSongList
+                        songSequence
                     ).show(
                         supportFragmentManager,
                         null
@@ -251,16 +251,16 @@ class SongDetails : AppCompatActivity() {
     fun updateUpcomingSongButton() {
         val upcomingBtn = findViewById<Button>(R.id.details_btn_upcoming_in_path)
         // If this is null, no song path is pending and the button is hidden.
-        val currentSong = db.songPathDao().nextAsSong
+        val upcomingSong = db.songPathDao().nextAsSong
 
-        if(currentSong != null) {
+        if(upcomingSong != null) {
             upcomingBtn.visibility = View.VISIBLE
-            val text = getString(R.string.details_btn_upcoming_inPath, currentSong.title)
+            val text = getString(R.string.details_btn_upcoming_inPath, upcomingSong.title)
             upcomingBtn.setText(text)
             upcomingBtn.setOnClickListener {
                 // The next song of the path is shown and then removed from the path. The following
                 // updateView then offers the entry after it.
-                song = currentSong
+                song = upcomingSong
                 db.songPathDao().deleteCurrent()
                 updateView()
             }
@@ -369,15 +369,15 @@ class SongDetails : AppCompatActivity() {
 
         books
             .map {
-                val tempBRel = db.bookRelationDao()
+                val bookRelation = db.bookRelationDao()
                     .getBySongAndBook(song!!.id, it.id)
 
                 // Books without a page for this song, or without a name, are left out. Pages keep
                 // the order of the books.
-                if(tempBRel != null && it.name != null) {
+                if(bookRelation != null && it.name != null) {
                     pages.add(BookPage(
                         bookName = it.name,
-                        page = tempBRel.page)
+                        page = bookRelation.page)
                     )
                 }
             }

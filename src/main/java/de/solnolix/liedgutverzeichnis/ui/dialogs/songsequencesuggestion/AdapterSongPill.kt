@@ -61,8 +61,8 @@ class AdapterSongPill : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The viewType comes from getItemViewType, so an ARROW element always gets an
         // ArrowViewHolder and the cast in onBindViewHolder holds.
         if (viewType == ARROW) {
-            val view0 = inflater.inflate(arrowResource, parent, false)
-            viewHolder = ArrowViewHolder(view0)
+            val view = inflater.inflate(arrowResource, parent, false)
+            viewHolder = ArrowViewHolder(view)
         }
 
         else{
