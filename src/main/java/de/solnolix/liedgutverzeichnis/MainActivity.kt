@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
             if (song != null) {
                 val intent = Intent(this, SongDetails::class.java).apply {
                     putExtra(SONG_DETAILS, song.id)
-                    putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BY_RANDOM", true)
+                    putExtra(BY_RANDOM, true)
                 }
                 startActivity(intent)
             } else {

@@ -16,6 +16,8 @@ import de.solnolix.liedgutverzeichnis.objects.Book;
 
 import java.util.List;
 
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.BOOK_ID;
+
 /**
  * Shows one row per book; tapping a row opens SongChooser for that book's id.
  */
@@ -47,7 +49,7 @@ public class AdapterBookList extends RecyclerView.Adapter<AdapterBookList.View_H
             Intent intent = new Intent(context, SongChooser.class);
             // The extra key must match the one SongChooser reads; it tells that screen to list
             // songs of this book.
-            intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", book.id);
+            intent.putExtra(BOOK_ID, book.id);
             context.startActivity(intent);
         });
     }

@@ -18,6 +18,8 @@ import de.solnolix.liedgutverzeichnis.objects.Category;
 
 import java.util.List;
 
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.CATEGORY_ID;
+
 /**
  * Shows one row per category with a coloured icon; tapping opens SongChooser filtered by category
  * id.
@@ -45,7 +47,7 @@ public class AdapterCatList extends RecyclerView.Adapter<AdapterCatList.View_Hol
             Context context = view.getContext();
             Intent intent = new Intent(context, SongChooser.class);
             // Uses the CATEGORY_ID key, not BOOK_ID, so SongChooser filters by category.
-            intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.CATEGORY_ID", category.id);
+            intent.putExtra(CATEGORY_ID, category.id);
             context.startActivity(intent);
         });
         // Color.parseColor throws IllegalArgumentException on a null or malformed value, so

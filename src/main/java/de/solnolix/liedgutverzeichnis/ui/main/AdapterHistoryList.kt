@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import de.solnolix.liedgutverzeichnis.BOOK_ID
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.objects.HistorySong
@@ -172,10 +173,10 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // handlers
             relativeLayout.setOnClickListener { v ->
                 val detailsIntent = Intent(context, SongDetails::class.java)
-                detailsIntent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.song.id)
+                detailsIntent.putExtra(MainActivity.SONG_DETAILS, song.song.id)
                 // A bookId of 0 is treated as "no book", and then the extra is left out.
                 if (song.song.bookId != 0) {
-                    detailsIntent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", song.song.bookId)
+                    detailsIntent.putExtra(BOOK_ID, song.song.bookId)
                 }
                 context.startActivity(detailsIntent)
             }

@@ -23,6 +23,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.BOOK_ID;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_BEGINNING;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_PAGE;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_TITLE;
+
 /**
  * Lists songs sorted by title, beginning or page, and supplies the fast scroller's popup text for
  * the active sort.
@@ -44,11 +49,11 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
      * @param listData list of songs used to show the list
      */
     public AdapterSongList(List<Song> listData){
-        this(listData, "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE");
+        this(listData, SORT_BY_TITLE);
     }
 
     public AdapterSongList(List<Song> listData, OnClickListener onClickListener){
-        this(listData, "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE");
+        this(listData, SORT_BY_TITLE);
         this.onClickListener = onClickListener;
     }
     public AdapterSongList(List<Song> listData, String sortBy){
@@ -60,9 +65,9 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         this.onClickListener = (song, view) -> {
             Context context = view.getContext();
             Intent intent = new Intent(context, SongDetails.class);
-            intent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.id);
+            intent.putExtra(MainActivity.SONG_DETAILS, song.id);
             if (song.bookId != 0) {
-                intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", song.bookId);
+                intent.putExtra(BOOK_ID, song.bookId);
             }
             context.startActivity(intent);
         };
@@ -160,11 +165,11 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         // Returns the first letter, upper-cased, for text sorts; an empty title or beginning makes
         // substring throw.
         switch (sortBy) {
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_BEGINNING":
+            case SORT_BY_BEGINNING:
                 return songs.get(position).beginning.toUpperCase(Locale.ROOT).substring(0, 1);
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE":
+            case SORT_BY_TITLE:
                 return songs.get(position).title.toUpperCase(Locale.ROOT).substring(0, 1);
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_PAGE":
+            case SORT_BY_PAGE:
                 return songs.get(position).page;
         }
         // An unknown sort key gives an empty popup.
@@ -174,13 +179,13 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
     public void sort(String sortBy){
         this.sortBy = sortBy;
         switch (sortBy) {
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_BEGINNING":
+            case SORT_BY_BEGINNING:
                 songs.sort(beginningComparator);
                 break;
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE":
+            case SORT_BY_TITLE:
                 songs.sort(titleComparator);
                 break;
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_PAGE":
+            case SORT_BY_PAGE:
                 // An unknown sort key leaves the order unchanged but still stores the key and
                 // refreshes.
                 songs.sort(pageComparator);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
+import de.solnolix.liedgutverzeichnis.SORT_BY_TITLE
 import de.solnolix.liedgutverzeichnis.api.syncer.SyncerFavorites
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 
@@ -63,7 +64,7 @@ class FragmentFavorites : Fragment() {
         adapter.songs = db.songDao().allFavorites
         // Favorites are sorted by title on every resume, while the refresh callback keeps the
         // query order.
-        adapter.sort("de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE")
+        adapter.sort(SORT_BY_TITLE)
         adapter.notifyDataSetChanged()
     }
 }

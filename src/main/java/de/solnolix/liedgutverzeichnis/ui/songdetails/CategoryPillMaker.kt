@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentManager
 
+import de.solnolix.liedgutverzeichnis.CATEGORY_ID
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.SongChooser
 import de.solnolix.liedgutverzeichnis.objects.Category
@@ -20,7 +21,7 @@ class CategoryPillMaker internal constructor(private val context: Context, priva
      */
     val normalPillOnClick: (Category) -> Unit = { category: Category ->
         val intent = Intent(context, SongChooser::class.java)
-        intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.CATEGORY_ID", category.id)
+        intent.putExtra(CATEGORY_ID, category.id)
         context.startActivity(intent)
     }
 

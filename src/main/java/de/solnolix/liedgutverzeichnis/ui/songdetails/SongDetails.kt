@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
+import de.solnolix.liedgutverzeichnis.BOOK_ID
+import de.solnolix.liedgutverzeichnis.BY_RANDOM
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.api.loader.LoaderPdf
@@ -68,10 +70,10 @@ class SongDetails : AppCompatActivity() {
         pageRecyclerView.layoutManager = layoutManager
 
         songOpenedByRandom =
-            intent.getBooleanExtra("de.solnolix.liedgutverzeichnis.SongChooser.BY_RANDOM", false)
+            intent.getBooleanExtra(BY_RANDOM, false)
 
         // without a book id, pages of all books of the user are shown
-        val bookId: Int? = intent.getSerializableExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID") as Int?
+        val bookId: Int? = intent.getSerializableExtra(BOOK_ID) as Int?
 
         if (bookId != null) {
             book = MainActivity.appDb.bookDao().findById(bookId)
@@ -117,7 +119,7 @@ class SongDetails : AppCompatActivity() {
 
         // The extra must hold an Int. The cast throws if the extra is missing.
         song = db.songDao().findById(
-        intent.getSerializableExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS") as Int
+        intent.getSerializableExtra(MainActivity.SONG_DETAILS) as Int
         )
 
         updateView()

@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentManager
 
+import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.objects.Song
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
@@ -22,7 +23,7 @@ class SuggestionPillMaker(private val context: Context, private val db: AppDb) {
      */
     val normalPillOnClick: (Song) -> Unit = { song ->
         val intent = Intent(context, SongDetails::class.java)
-        intent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.id)
+        intent.putExtra(MainActivity.SONG_DETAILS, song.id)
         context.startActivity(intent)
     }
 

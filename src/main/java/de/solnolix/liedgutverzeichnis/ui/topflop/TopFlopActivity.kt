@@ -13,6 +13,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 
+import de.solnolix.liedgutverzeichnis.CATEGORY_ID
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.SongChooser
@@ -226,7 +227,7 @@ open class TopFlopActivity(private val mode: Int) : AppCompatActivity() {
             songPill.label.text = song.title
             songPill.setOnClickListener {
                 val intent = Intent(this, SongDetails::class.java)
-                intent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.id)
+                intent.putExtra(MainActivity.SONG_DETAILS, song.id)
                 startActivity(intent)
             }
     }
@@ -240,7 +241,7 @@ open class TopFlopActivity(private val mode: Int) : AppCompatActivity() {
             followingSongPill.label.text = song.title
             followingSongPill.setOnClickListener {
                 val intent = Intent(this, SongDetails::class.java)
-                intent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.id)
+                intent.putExtra(MainActivity.SONG_DETAILS, song.id)
                 startActivity(intent)
             }
     }
@@ -256,7 +257,7 @@ open class TopFlopActivity(private val mode: Int) : AppCompatActivity() {
                 val intent = Intent(this, SongChooser::class.java)
                 // SongChooser reads the category id from this extra key, so the key has to match
                 // what that activity expects.
-                intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.CATEGORY_ID", category.id)
+                intent.putExtra(CATEGORY_ID, category.id)
                 startActivity(intent)
             }
     }
