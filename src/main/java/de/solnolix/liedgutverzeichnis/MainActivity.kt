@@ -38,7 +38,11 @@ import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 import de.solnolix.liedgutverzeichnis.ui.dialogs.UserSetupDialog
 import de.solnolix.liedgutverzeichnis.ui.main.SectionsPagerAdapter
+import de.solnolix.liedgutverzeichnis.ui.settings.PREFERENCE_NAME
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_DARK_MODE
 import de.solnolix.liedgutverzeichnis.ui.settings.SettingsActivity
+import de.solnolix.liedgutverzeichnis.ui.songdetails.LAST_SONG_PREF
+import de.solnolix.liedgutverzeichnis.ui.songdetails.LAST_SONG_PREF_SONG_ID
 import de.solnolix.liedgutverzeichnis.ui.songdetails.SongDetails
 import de.solnolix.liedgutverzeichnis.ui.topflop.CatTopFlopActivity
 import de.solnolix.liedgutverzeichnis.ui.topflop.SongTopFlopActivity
@@ -81,12 +85,12 @@ class MainActivity : AppCompatActivity() {
     lateinit var cacheUploadIcon: ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
         val prefs: SharedPreferences =
-            getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
+            getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
         // Falls back to following the system theme when the preference has never been stored.
         // Applied before super.onCreate, so that a start is not re-created.
         AppCompatDelegate.setDefaultNightMode(
             prefs.getInt(
-                "DarkMode",
+                SHARED_PREFS_DARK_MODE,
                 AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             )
         )
@@ -208,8 +212,8 @@ class MainActivity : AppCompatActivity() {
         // 0 is the default when no song was opened yet; if no song has that id, the bar keeps its
         // previous visibility.
         val lastSongId =
-            getSharedPreferences("SongDetails.LastSongPreference", Context.MODE_PRIVATE).getInt(
-                "SongDetails.LastSongPreference.SongId", 0
+            getSharedPreferences(LAST_SONG_PREF, Context.MODE_PRIVATE).getInt(
+                LAST_SONG_PREF_SONG_ID, 0
             )
         val lastSong = appDb.songDao().findById(lastSongId)
         if (lastSong != null) {
