@@ -76,7 +76,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Rounding is to the nearest hour. For example, 5400 s is 1.5 h, which becomes 2.
             // deltaDays then floors that, so 50 h gives 2 days.
             val deltaHours = (diff / 3600.0).roundToInt()
-            val deltaDays = deltaHours / 24
+            val deltaDays = deltaHours / THRESHOLD_DISPLAY_DAYS
             // Starting below 0, a song opened within the last half hour (0 h) gets the "just now"
             // header.
             if (deltaHours > currThreshold) {
@@ -240,7 +240,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         fun getTimeString(hours: Int): String {
             // Just now
-            if (hours < 1) {
+            if (hours < THRESHOLD_DISPLAY_HOURS) {
                 return itemView.context.getString(R.string.history_time_just_now)
             }
 
