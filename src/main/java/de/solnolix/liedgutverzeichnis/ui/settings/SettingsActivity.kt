@@ -46,7 +46,7 @@ class SettingsActivity : AppCompatActivity() {
         val prefs = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE)
         // The dark mode is applied when settings close, so a change picked in the list takes
         // effect on leaving the screen; -1 is the stored default when the key is absent.
-        AppCompatDelegate.setDefaultNightMode(prefs.getInt(SHARED_PREFS_DARK_MODE, -1))
+        AppCompatDelegate.setDefaultNightMode(prefs.getInt(SHARED_PREFS_DARK_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
     }
 
     class SettingsFragment : PreferenceFragmentCompat() {
@@ -84,7 +84,7 @@ class SettingsActivity : AppCompatActivity() {
                 darkPref?.setSummary(R.string.settings_appearance_dark_mode_summary)
 
                 // Set (and update) the darkmode preference interactively
-                darkPref?.value = prefs.getInt(SHARED_PREFS_DARK_MODE, -1).toString()
+                darkPref?.value = prefs.getInt(SHARED_PREFS_DARK_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM).toString()
 
                 // Used to set the darkmode value in prefs store
                 darkPref?.preferenceDataStore = object : PreferenceDataStore() {
@@ -93,7 +93,7 @@ class SettingsActivity : AppCompatActivity() {
                     // fall back to the -1 default.
                     override fun putString(key: String?, value: String?) {
                         value?.toIntOrNull()?.let {
-                            if (it == -1) {
+                            if (it == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                                 prefs.edit().remove(SHARED_PREFS_DARK_MODE).apply()
                             } else {
                                 prefs.edit().putInt(SHARED_PREFS_DARK_MODE, it).apply()
@@ -104,7 +104,7 @@ class SettingsActivity : AppCompatActivity() {
                     // The key and default passed in are ignored; the stored int, or -1 when
                     // absent, is always returned as a string.
                     override fun getString(key: String?, defValue: String?): String {
-                        return prefs.getInt(SHARED_PREFS_DARK_MODE, -1).toString()
+                        return prefs.getInt(SHARED_PREFS_DARK_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM).toString()
                     }
                 }
             }
