@@ -34,6 +34,7 @@ import de.solnolix.liedgutverzeichnis.databinding.ActivityMainBinding
 import de.solnolix.liedgutverzeichnis.helpers.SnackbarHelper
 import de.solnolix.liedgutverzeichnis.helpers.SyncHelper
 import de.solnolix.liedgutverzeichnis.helpers.TopFlopNotificator
+import de.solnolix.liedgutverzeichnis.objects.DEFAULT_TOKEN_VALUE
 import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 import de.solnolix.liedgutverzeichnis.ui.dialogs.UserSetupDialog
@@ -163,7 +164,7 @@ class MainActivity : AppCompatActivity() {
 
         val user = User()
         // No API token yet: show the user setup dialog
-        if (user.apiToken == "") {
+        if (user.apiToken == DEFAULT_TOKEN_VALUE) {
             // Not cancelable, so the setup cannot be dismissed until it completes; the
             // notification check and channel creation are skipped on this start.
             UserSetupDialog(
