@@ -103,19 +103,16 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var viewHolder: RecyclerView.ViewHolder? = null
         val context: Context = parent.context
         val inflater = LayoutInflater.from(context)
 
-        viewHolder = if (viewType == TIMESTAMP_ELEMENT) {
+        return if (viewType == TIMESTAMP_ELEMENT) {
             val view = inflater.inflate(R.layout.item_history_timestamp, parent, false)
             TimestampViewHolder(view)
         } else {
             val view = inflater.inflate(R.layout.item_songlist, parent, false)
             SongViewHolder(view)
         }
-
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

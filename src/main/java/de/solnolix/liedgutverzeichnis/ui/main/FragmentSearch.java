@@ -37,10 +37,7 @@ public class FragmentSearch extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         final Context context = this.getContext();
-        final int resourceID =
-                R.layout.fragment_search;
-        final View root = inflater.inflate(resourceID,
-                container, false);
+        final View root = inflater.inflate(R.layout.fragment_search, container, false);
         final EditText textBox = root.findViewById(R.id.searchQuery);
         Button btnSubmit = root.findViewById(R.id.querySubmit);
         RecyclerView recyclerView = root.findViewById(R.id.searchRecyclerView);
