@@ -87,7 +87,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val timestampContainer = HistorySongWithDelta(HistorySong())
                     // This stores seconds for whole days. For example, 2 days gives 2 * 1 * 3600 *
                     // 24 = 172800. TimestampViewHolder divides this back into hours.
-                    timestampContainer.timeDelta =  deltaDays * THRESHOLD_DISPLAY_HOURS * 3600.0 * THRESHOLD_DISPLAY_DAYS.toDouble()
+                    timestampContainer.timeDelta =  deltaDays * THRESHOLD_DISPLAY_HOURS * 3600.0 * THRESHOLD_DISPLAY_DAYS
                     this.listElements.add(timestampContainer)
                 }
                 else {

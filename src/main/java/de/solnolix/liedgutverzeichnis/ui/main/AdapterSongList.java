@@ -148,7 +148,7 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         // Long strings overflow: 10^19 exceeds the long range, and the cast clamps to
         // Long.MAX_VALUE.
         for (int i = 0; i< str.length(); i++){
-            long ch = (long) str.charAt(i);
+            long ch = str.charAt(i);
             long num = (long) Math.pow(10, str.length() - i - 1) * ch;
             sum = sum + num;
         }

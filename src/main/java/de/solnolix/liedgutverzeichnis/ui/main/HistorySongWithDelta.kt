@@ -4,7 +4,7 @@ import de.solnolix.liedgutverzeichnis.objects.HistorySong
 
 // a HistorySong taking over the song of the given one, plus a 'timeDelta' value
 class HistorySongWithDelta(song: HistorySong) : HistorySong() {
-    var timeDelta: Double = 0.toDouble()
+    var timeDelta: Double = 0.0
 
 
     /**
