@@ -31,11 +31,11 @@ class UserRegisterDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(ctx)
         val inflater = requireActivity().layoutInflater
-        val conDialog = inflater.inflate(R.layout.dialog_register, null)
+        val dialogView = inflater.inflate(R.layout.dialog_register, null)
 
-        val username = conDialog.findViewById<EditText>(R.id.user_name)
+        val username = dialogView.findViewById<EditText>(R.id.user_name)
 
-        builder.setView(conDialog)
+        builder.setView(dialogView)
             .setPositiveButton(R.string.register) { _, _ ->
                 val name = username.text.toString()
                 // Length is counted on the raw text, so surrounding spaces count toward the five

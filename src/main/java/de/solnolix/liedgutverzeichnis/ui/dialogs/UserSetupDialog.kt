@@ -31,11 +31,11 @@ class UserSetupDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(ctx)
         val inflater = requireActivity().layoutInflater
-        val conDialog = inflater.inflate(R.layout.dialog_setup, null)
+        val dialogView = inflater.inflate(R.layout.dialog_setup, null)
 
-        val token = conDialog.findViewById<EditText>(R.id.setup_token)
+        val token = dialogView.findViewById<EditText>(R.id.setup_token)
 
-        builder.setView(conDialog)
+        builder.setView(dialogView)
             .setPositiveButton(R.string.save_token) { _, _ ->
                 val providedToken = token.text.toString()
                 // The token is passed on unchecked, even when empty.
