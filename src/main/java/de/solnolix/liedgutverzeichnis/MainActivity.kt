@@ -34,11 +34,16 @@ import de.solnolix.liedgutverzeichnis.databinding.ActivityMainBinding
 import de.solnolix.liedgutverzeichnis.helpers.SnackbarHelper
 import de.solnolix.liedgutverzeichnis.helpers.SyncHelper
 import de.solnolix.liedgutverzeichnis.helpers.TopFlopNotificator
+import de.solnolix.liedgutverzeichnis.objects.DEFAULT_TOKEN_VALUE
 import de.solnolix.liedgutverzeichnis.objects.User
 import de.solnolix.liedgutverzeichnis.roomdb.AppDb
 import de.solnolix.liedgutverzeichnis.ui.dialogs.UserSetupDialog
 import de.solnolix.liedgutverzeichnis.ui.main.SectionsPagerAdapter
+import de.solnolix.liedgutverzeichnis.ui.settings.PREFERENCE_NAME
+import de.solnolix.liedgutverzeichnis.ui.settings.SHARED_PREFS_DARK_MODE
 import de.solnolix.liedgutverzeichnis.ui.settings.SettingsActivity
+import de.solnolix.liedgutverzeichnis.ui.songdetails.LAST_SONG_PREF
+import de.solnolix.liedgutverzeichnis.ui.songdetails.LAST_SONG_PREF_SONG_ID
 import de.solnolix.liedgutverzeichnis.ui.songdetails.SongDetails
 import de.solnolix.liedgutverzeichnis.ui.topflop.CatTopFlopActivity
 import de.solnolix.liedgutverzeichnis.ui.topflop.SongTopFlopActivity
@@ -81,12 +86,12 @@ class MainActivity : AppCompatActivity() {
     lateinit var cacheUploadIcon: ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
         val prefs: SharedPreferences =
-            getSharedPreferences("main_settings_sharedPref", Context.MODE_PRIVATE)
+            getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
         // Falls back to following the system theme when the preference has never been stored.
         // Applied before super.onCreate, so that a start is not re-created.
         AppCompatDelegate.setDefaultNightMode(
             prefs.getInt(
-                "DarkMode",
+                SHARED_PREFS_DARK_MODE,
                 AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             )
         )
@@ -149,7 +154,7 @@ class MainActivity : AppCompatActivity() {
             if (song != null) {
                 val intent = Intent(this, SongDetails::class.java).apply {
                     putExtra(SONG_DETAILS, song.id)
-                    putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BY_RANDOM", true)
+                    putExtra(BY_RANDOM, true)
                 }
                 startActivity(intent)
             } else {
@@ -159,7 +164,7 @@ class MainActivity : AppCompatActivity() {
 
         val user = User()
         // No API token yet: show the user setup dialog
-        if (user.apiToken == "") {
+        if (user.apiToken == DEFAULT_TOKEN_VALUE) {
             // Not cancelable, so the setup cannot be dismissed until it completes; the
             // notification check and channel creation are skipped on this start.
             UserSetupDialog(
@@ -208,8 +213,8 @@ class MainActivity : AppCompatActivity() {
         // 0 is the default when no song was opened yet; if no song has that id, the bar keeps its
         // previous visibility.
         val lastSongId =
-            getSharedPreferences("SongDetails.LastSongPreference", Context.MODE_PRIVATE).getInt(
-                "SongDetails.LastSongPreference.SongId", 0
+            getSharedPreferences(LAST_SONG_PREF, Context.MODE_PRIVATE).getInt(
+                LAST_SONG_PREF_SONG_ID, 0
             )
         val lastSong = appDb.songDao().findById(lastSongId)
         if (lastSong != null) {
@@ -227,10 +232,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Check if user still needs to upload queued song suggestions / actions:
-        val song = appDb.suggestionCacheDao().getFirst()
+        val cachedSuggestion = appDb.suggestionCacheDao().getFirst()
         // Any row in the suggestion cache marks pending uploads; INVISIBLE keeps the icon's layout
         // space, unlike the GONE set after a successful upload.
-        if (song != null) {
+        if (cachedSuggestion != null) {
             cacheUploadIcon.visibility = View.VISIBLE
         } else {
             cacheUploadIcon.visibility = View.INVISIBLE

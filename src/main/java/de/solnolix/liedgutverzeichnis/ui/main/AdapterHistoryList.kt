@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import de.solnolix.liedgutverzeichnis.BOOK_ID
 import de.solnolix.liedgutverzeichnis.MainActivity
 import de.solnolix.liedgutverzeichnis.R
 import de.solnolix.liedgutverzeichnis.objects.HistorySong
@@ -17,6 +18,27 @@ import de.solnolix.liedgutverzeichnis.ui.songdetails.SongDetails
 import java.text.DateFormat
 import java.util.Date
 import kotlin.math.roundToInt
+
+/**
+ * Threshold for displaying:
+ * - just now
+ * - hours ago
+ */
+const val THRESHOLD_DISPLAY_HOURS = 1
+
+/**
+ * Threshold for displaying:
+ * - hours ago
+ * - day ago
+ */
+const val THRESHOLD_DISPLAY_DAYS = 24
+
+/**
+ * Threshold for displaying:
+ * - days ago
+ * - date
+ */
+const val THRESHOLD_DISPLAY_DATE = 7 * THRESHOLD_DISPLAY_DAYS
 
 /**
  * Custom Adapter class extending the default RecyclerView Adapter.
@@ -54,7 +76,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Rounding is to the nearest hour. For example, 5400 s is 1.5 h, which becomes 2.
             // deltaDays then floors that, so 50 h gives 2 days.
             val deltaHours = (diff / 3600.0).roundToInt()
-            val deltaDays = deltaHours / 24
+            val deltaDays = deltaHours / THRESHOLD_DISPLAY_DAYS
             // Starting below 0, a song opened within the last half hour (0 h) gets the "just now"
             // header.
             if (deltaHours > currThreshold) {
@@ -65,7 +87,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val timestampContainer = HistorySongWithDelta(HistorySong())
                     // This stores seconds for whole days. For example, 2 days gives 2 * 1 * 3600 *
                     // 24 = 172800. TimestampViewHolder divides this back into hours.
-                    timestampContainer.timeDelta =  deltaDays * THRESHOLD_DISPLAY_HOURS * 3600.0 * THRESHOLD_DISPLAY_DAYS.toDouble()
+                    timestampContainer.timeDelta =  deltaDays * THRESHOLD_DISPLAY_HOURS * 3600.0 * THRESHOLD_DISPLAY_DAYS
                     this.listElements.add(timestampContainer)
                 }
                 else {
@@ -81,19 +103,16 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var viewHolder: RecyclerView.ViewHolder? = null
         val context: Context = parent.context
         val inflater = LayoutInflater.from(context)
 
-        viewHolder = if (viewType == TIMESTAMP_ELEMENT) {
+        return if (viewType == TIMESTAMP_ELEMENT) {
             val view = inflater.inflate(R.layout.item_history_timestamp, parent, false)
             TimestampViewHolder(view)
         } else {
             val view = inflater.inflate(R.layout.item_songlist, parent, false)
             SongViewHolder(view)
         }
-
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -151,10 +170,10 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // handlers
             relativeLayout.setOnClickListener { v ->
                 val detailsIntent = Intent(context, SongDetails::class.java)
-                detailsIntent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.song.id)
+                detailsIntent.putExtra(MainActivity.SONG_DETAILS, song.song.id)
                 // A bookId of 0 is treated as "no book", and then the extra is left out.
                 if (song.song.bookId != 0) {
-                    detailsIntent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", song.song.bookId)
+                    detailsIntent.putExtra(BOOK_ID, song.song.bookId)
                 }
                 context.startActivity(detailsIntent)
             }
@@ -218,7 +237,7 @@ class AdapterHistoryList : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         fun getTimeString(hours: Int): String {
             // Just now
-            if (hours < 1) {
+            if (hours < THRESHOLD_DISPLAY_HOURS) {
                 return itemView.context.getString(R.string.history_time_just_now)
             }
 

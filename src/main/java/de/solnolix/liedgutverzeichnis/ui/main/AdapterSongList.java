@@ -23,6 +23,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.BOOK_ID;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_BEGINNING;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_PAGE;
+import static de.solnolix.liedgutverzeichnis.SongChooserKt.SORT_BY_TITLE;
+
 /**
  * Lists songs sorted by title, beginning or page, and supplies the fast scroller's popup text for
  * the active sort.
@@ -36,19 +41,19 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
     public String sortBy;
     private OnClickListener onClickListener;
     private final AppDb db;
-    final Comparator<Song> titleComparator = (el1, el2) -> el1.title.compareToIgnoreCase(el2.title);
-    final Comparator<Song> beginningComparator = (el1, el2) -> el1.beginning.compareToIgnoreCase(el2.beginning);
-    final Comparator<Song> pageComparator = (el1, el2) -> Long.compare(stringValue((el1).page), stringValue((el2).page));
+    final Comparator<Song> titleComparator = (s1, s2) -> s1.title.compareToIgnoreCase(s2.title);
+    final Comparator<Song> beginningComparator = (s1, s2) -> s1.beginning.compareToIgnoreCase(s2.beginning);
+    final Comparator<Song> pageComparator = (s1, s2) -> Long.compare(stringValue(s1.page), stringValue(s2.page));
 
     /**
      * @param listData list of songs used to show the list
      */
     public AdapterSongList(List<Song> listData){
-        this(listData, "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE");
+        this(listData, SORT_BY_TITLE);
     }
 
     public AdapterSongList(List<Song> listData, OnClickListener onClickListener){
-        this(listData, "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE");
+        this(listData, SORT_BY_TITLE);
         this.onClickListener = onClickListener;
     }
     public AdapterSongList(List<Song> listData, String sortBy){
@@ -60,9 +65,9 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         this.onClickListener = (song, view) -> {
             Context context = view.getContext();
             Intent intent = new Intent(context, SongDetails.class);
-            intent.putExtra("de.solnolix.liedgutverzeichnis.SONG_DETAILS", song.id);
+            intent.putExtra(MainActivity.SONG_DETAILS, song.id);
             if (song.bookId != 0) {
-                intent.putExtra("de.solnolix.liedgutverzeichnis.SongChooser.BOOK_ID", song.bookId);
+                intent.putExtra(BOOK_ID, song.bookId);
             }
             context.startActivity(intent);
         };
@@ -143,7 +148,7 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         // Long strings overflow: 10^19 exceeds the long range, and the cast clamps to
         // Long.MAX_VALUE.
         for (int i = 0; i< str.length(); i++){
-            long ch = (long) str.charAt(i);
+            long ch = str.charAt(i);
             long num = (long) Math.pow(10, str.length() - i - 1) * ch;
             sum = sum + num;
         }
@@ -160,11 +165,11 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
         // Returns the first letter, upper-cased, for text sorts; an empty title or beginning makes
         // substring throw.
         switch (sortBy) {
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_BEGINNING":
+            case SORT_BY_BEGINNING:
                 return songs.get(position).beginning.toUpperCase(Locale.ROOT).substring(0, 1);
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE":
+            case SORT_BY_TITLE:
                 return songs.get(position).title.toUpperCase(Locale.ROOT).substring(0, 1);
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_PAGE":
+            case SORT_BY_PAGE:
                 return songs.get(position).page;
         }
         // An unknown sort key gives an empty popup.
@@ -174,13 +179,13 @@ public class AdapterSongList extends RecyclerView.Adapter<AdapterSongList.ViewHo
     public void sort(String sortBy){
         this.sortBy = sortBy;
         switch (sortBy) {
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_BEGINNING":
+            case SORT_BY_BEGINNING:
                 songs.sort(beginningComparator);
                 break;
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_TITLE":
+            case SORT_BY_TITLE:
                 songs.sort(titleComparator);
                 break;
-            case "de.solnolix.liedgutverzeichnis.SongChooser.SORT_BY_PAGE":
+            case SORT_BY_PAGE:
                 // An unknown sort key leaves the order unchanged but still stores the key and
                 // refreshes.
                 songs.sort(pageComparator);
